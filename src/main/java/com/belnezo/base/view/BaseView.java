@@ -1,0 +1,11 @@
+package com.belnezo.base.view;
+
+/**
+ * Contract every presenter-driven view implements for loading indicators.
+ */
+public interface BaseView {
+
+    void showLoading();
+
+    void hideLoading();
+}

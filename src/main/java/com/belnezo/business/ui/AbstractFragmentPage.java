@@ -1,0 +1,31 @@
+package com.belnezo.business.ui;
+
+import android.os.Bundle;
+
+import com.belnezo.base.fragment.BaseFragment;
+import com.belnezo.base.presenter.BasePresenter;
+import com.belnezo.base.presenter.DefaultPresenter;
+
+/**
+ * Fragment base with no-op data loading and lazy loading plus a default presenter.
+ */
+public abstract class AbstractFragmentPage extends BaseFragment {
+
+    @Override
+    public void initData(Bundle savedInstanceState) {}
+
+    @Override
+    protected BasePresenter createPresenter() {
+        // Delegates to lazyLoadIfReady, which here only builds a DefaultPresenter and loads
+        // nothing.
+        return lazyLoadIfReady();
+    }
+
+    @Override
+    public void lazyLoad() {}
+
+    protected DefaultPresenter lazyLoadIfReady() {
+        return new DefaultPresenter();
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.belnezo.ec;
+
+import com.belnezo.base.presenter.BasePresenter;
+import com.belnezo.base.view.BaseView;
+
+public interface MainContract {
+    interface View2 extends BaseView {
+        void onDataLoaded();
+
+    }
+
+    /**
+     * MainActivity casts its presenter to this type so that it can call refresh.
+     */
+    abstract class Presenter extends BasePresenter<MainContract.View2> {
+        public abstract void refresh();
+
+    }
+}

@@ -1,0 +1,48 @@
+package com.belnezo.ec.home.presenter;
+
+import com.belnezo.ec.home.contract.UserInfoContract;
+import com.belnezo.model.api.network.RequestParams;
+import com.belnezo.model.net.entity.DataResult;
+import com.belnezo.model.data.user.UserRepository;
+import com.belnezo.model.data.user.bean.UserAmountItem;
+import com.belnezo.model.data.user.bean.UserInfoMergedBean;
+import com.belnezo.model.data.user.bean.UserTaskItem;
+import com.belnezo.util.log.Logger;
+import com.tencent.mmkv.MMKV;
+
+public class MyPresenter extends UserInfoContract.Presenter {
+
+  public MyPresenter() {
+  }
+
+  @Override
+  public void refresh() {
+
+    // 请求网络数据
+    UserInfoMergedBean bean = MMKV.defaultMMKV().decodeParcelable("my_card_config", UserInfoMergedBean.class);
+
+    a.a.d_2
+        .a(UserRepository.getInstance().fetchTasks(new RequestParams("ucenter.config").toRequestBody()),
+            UserRepository.getInstance().fetchAmounts(new RequestParams("user.account").toRequestBody()),
+                new a.a.d.b_2<DataResult<UserTaskItem>,DataResult<UserAmountItem>,UserInfoMergedBean>(){
+                  @Override public UserInfoMergedBean a(DataResult<UserTaskItem> userTaskDtoDataResult,
+                      DataResult<UserAmountItem> userAmountDtoDataResult) {
+                    if (userAmountDtoDataResult.isSuccess() && userTaskDtoDataResult.isSuccess()) {
+                      return new UserInfoMergedBean(userAmountDtoDataResult,userTaskDtoDataResult);
+                    }
+                    return null;
+                  }
+                }).a(new a.a.d.d_2<UserInfoMergedBean>() {
+      @Override public void a(UserInfoMergedBean userInfoMergedBean) {
+        MMKV.defaultMMKV().encode("my_card_config", userInfoMergedBean);
+        if (null != getView()) {
+          getView().showUserInfo(userInfoMergedBean);
+        }
+      }
+        }, new a.a.d.d_2<Throwable>() {
+          @Override public void a(Throwable throwable) {
+            Logger.error(throwable.getLocalizedMessage());
+          }
+        });
+  }
+}

@@ -1,0 +1,123 @@
+package com.belnezo.ec.landing.activity;
+
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+
+import com.belnezo.base.activity.BaseActivity;
+import com.belnezo.base.presenter.BasePresenter;
+import com.belnezo.business.DeepLinkHandler;
+import com.belnezo.ec.landing.LandingResources;
+import com.belnezo.ec.landing.contract.LandingContract;
+import com.belnezo.ec.landing.presenter.DefaultLandingPresenter;
+import com.belnezo.ecwebview.ECWebView;
+import com.belnezo.ecwebview.JsBridge;
+import com.belnezo.ecwebview.JsListener;
+import com.belnezo.util.AppContextHolder;
+import com.belnezo.util.rx.RxHelper;
+import com.belnezo.util.rx.action.Action;
+import com.belnezo.widget.toast.ToastUtils;
+
+public class CommonWebViewActivity extends BaseActivity
+{
+    private ECWebView webView;
+    private String url;
+    private JsBridge webViewClient;
+
+    /**
+     * url stays null when the bundle has no "url" key; initListeners loads whatever is stored
+     * here.
+     */
+    @Override protected void initData(Bundle bundle) {
+        url = bundle.getString("url");
+    }
+
+    @Override protected void initListeners()
+    {
+        webView.setJsBridge(new JsBridge(this));
+        webView.loadUrl(url);
+    }
+
+    @Override protected int getLayoutId()
+    {
+        return LandingResources.LayoutRes2.landing_activity;
+    }
+
+    @Override protected void initViews()
+    {
+        webView = (ECWebView) findViewById(LandingResources.IdRes.webview);
+        webViewClient = new JsBridge(AppContextHolder.getContext());
+        webView.setJsBridge(webViewClient);
+        // Login, buy-login and share-image callbacks are left empty, so the page ignores those
+        // events.
+        webViewClient.setListener(new JsListener() {
+            @Override public void onLoginStatus(boolean isLogin) {
+
+            }
+
+            @Override public void onBuyLoginStatus(boolean isLogin) {
+
+            }
+
+            @Override public void onBack()
+            {
+                RxHelper.subscribe(new Action<Object>()
+                {
+                    @Override
+                    public void call()
+                    {
+                        onBackPressed();
+                    }
+                });
+            }
+
+            @Override public void onShareImage(Bitmap bitmap, String shareUrl, int selectImageType)
+            {
+
+            }
+
+            @Override public void onJump(String url)
+            {
+                RxHelper.subscribe(new Action<Object>() {
+                    @Override public void call() {
+                        DeepLinkHandler.handleUrl(url);
+                    }
+                });
+            }
+
+            @Override public void onError(int code)
+            {
+                // Only error code 2 produces feedback; every other code is ignored.
+                if (code == 2) {
+                    ToastUtils.show("图片合成失效，请重新分享");
+                }
+            }
+        });
+    }
+
+    /**
+     * The presenter comes from an overridable hook, so subclasses can supply their own landing
+     * presenter.
+     */
+    @Nullable @Override protected BasePresenter createPresenter()
+    {
+        return setupSlidingPane();
+    }
+
+    @Nullable protected LandingContract.LandingPresenter setupSlidingPane() {
+        return new DefaultLandingPresenter();
+    }
+
+    /**
+     * Back first walks the web history; the activity itself closes only when the page cannot go
+     * back.
+     */
+    @Override public void onBackPressed()
+    {
+        if (webView.canGoBack()) {
+            webView.goBack();
+        } else {
+            super.onBackPressed();
+        }
+    }
+}

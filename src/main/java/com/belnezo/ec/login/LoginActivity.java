@@ -1,0 +1,38 @@
+package com.belnezo.ec.login;
+
+import android.os.Bundle;
+import android.view.WindowManager;
+
+import com.belnezo.business.ui.AbstractPageActivity;
+import com.belnezo.ec.login.fragment.LoginFragment;
+import com.belnezo.util.FragmentUtils;
+
+/**
+ * 微信登录页
+ */
+public final class LoginActivity extends AbstractPageActivity {
+
+    @Override
+    protected void initData(Bundle bundle) {
+    }
+
+    @Override
+    protected void initListeners() {
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.login_main_activity;
+    }
+
+    @Override
+    protected void initViews() {
+        // Keeps the window from resizing or panning when the soft keyboard appears.
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
+
+        int containerId = R.id.login_container;
+        // Hosts LoginFragment in login_container with the shared slide animations.
+        FragmentUtils.addFragment(getSupportFragmentManager(), new LoginFragment(), containerId, false, LoginAnimations.INSTANCE.getAnimations());
+    }
+
+}

@@ -1,0 +1,283 @@
+package com.belnezo.ec.order.fragment;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.AppCompatRadioButton;
+import android.support.v7.widget.AppCompatTextView;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RadioGroup;
+
+import c.a.a.f;
+
+import com.belnezo.base.fragment.BaseFragment;
+import com.belnezo.base.presenter.BasePresenter;
+import com.belnezo.ec.order.R;
+import com.belnezo.ec.order.adapter.OrderListAdapter;
+import com.belnezo.ec.order.contract.OrderListContract;
+import com.belnezo.ec.order.presenter.OrderListPresenterImpl;
+import com.belnezo.model.data.order.bean.OrderTypeItem;
+import com.belnezo.util.rx.RxHelper;
+import com.belnezo.util.rx.action.Action;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Order list filtered by a category radio group. Each check change reloads through the presenter,
+ * and the whole list is replaced each time.
+ */
+public final class OrderListFragment extends BaseFragment implements OrderListContract.OrderListView {
+    public static final OrderListFragment.OrderListFragmentFactory FACTORY = new OrderListFragment.OrderListFragmentFactory((b.c.b.d_2)null);
+    private HashMap viewCache;
+    private int orderType = 1;
+    private c.a.a.d_2 items;
+    private f adapter;
+
+    @Override
+    public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        b.c.b.f.b(inflater, "inflater");
+        View view = inflater.inflate(R.layout.order_container_fragment, container, false);
+        b.c.b.f.a(view, "inflater.inflate(R.layou\u2026agment, container, false)");
+        return view;
+    }
+
+    @Override
+    public void initData(Bundle savedInstanceState) {
+    }
+
+    @Override
+    public void setupViews(View view) {
+        b.c.b.f.b(view, "view");
+        this.items = new c.a.a.d_2();
+        this.adapter = new f();
+        f currentAdapter = this.adapter;
+        if (this.adapter == null) {
+            b.c.b.f.b("adapter");
+        }
+
+        currentAdapter.a(OrderTypeItem.class, (c.a.a.c_2)(new OrderListAdapter()));
+        RecyclerView orderRv = (RecyclerView)this.findCachedView(R.id.orderRv);
+        b.c.b.f.a(orderRv, "orderRv");
+        f listAdapter = this.adapter;
+        if (this.adapter == null) {
+            b.c.b.f.b("adapter");
+        }
+
+        orderRv.setAdapter((RecyclerView.Adapter)listAdapter);
+        AppCompatRadioButton allButton = (AppCompatRadioButton)this.findCachedView(R.id.categoryAllBtn);
+        b.c.b.f.a(allButton, "categoryAllBtn");
+        // The checked "all" button matches the loadOrders(0) below, the same code the listener
+        // sends for that button.
+        allButton.setChecked(true);
+        OrderListContract.OrderListPresenter presenter = (OrderListContract.OrderListPresenter)this.getPresenter();
+        presenter.loadOrders(0);
+    }
+
+    @Override
+    public void showOrders(List<? extends OrderTypeItem> orderItem) {
+        b.c.b.f.b(orderItem, "orderItem");
+        AppCompatTextView emptyTv = (AppCompatTextView)this.findCachedView(R.id.emptyTv);
+        b.c.b.f.a(emptyTv, "emptyTv");
+        // 8 is View.GONE and 0 is View.VISIBLE. Data replaces the empty text.
+        emptyTv.setVisibility(8);
+        SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout)this.findCachedView(R.id.refreshLayout);
+        b.c.b.f.a(refreshLayout, "refreshLayout");
+        refreshLayout.setVisibility(0);
+        c.a.a.d_2 currentItems = this.items;
+        if (this.items == null) {
+            b.c.b.f.b("items");
+        }
+
+        // Cleared before refilling, so a category switch replaces the rows instead of appending.
+        // An empty input leaves an empty but visible list, because only showEmpty hides it.
+        currentItems.clear();
+
+        for (OrderTypeItem item : orderItem) {
+            c.a.a.d_2 targetItems = this.items;
+            if (this.items == null) {
+                b.c.b.f.b("items");
+            }
+
+            targetItems.add(item);
+        }
+
+        f currentAdapter = this.adapter;
+        if (this.adapter == null) {
+            b.c.b.f.b("adapter");
+        }
+
+        c.a.a.d_2 newItems = this.items;
+        if (this.items == null) {
+            b.c.b.f.b("items");
+        }
+
+        currentAdapter.a((List)newItems);
+        f listAdapter = this.adapter;
+        if (this.adapter == null) {
+            b.c.b.f.b("adapter");
+        }
+
+        // Full refresh, because the entire backing list was rebuilt.
+        listAdapter.notifyDataSetChanged();
+        SwipeRefreshLayout layout = (SwipeRefreshLayout)this.findCachedView(R.id.refreshLayout);
+        b.c.b.f.a(layout, "refreshLayout");
+        // Data has arrived, so the pull-to-refresh indicator is stopped here. The timer below is
+        // only a fallback.
+        layout.setRefreshing(false);
+    }
+
+    @Override
+    public void showEmpty() {
+        SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout)this.findCachedView(R.id.refreshLayout);
+        b.c.b.f.a(refreshLayout, "refreshLayout");
+        // Hides the list and shows the empty text. Old rows stay in the adapter until the next
+        // showOrders.
+        refreshLayout.setVisibility(8);
+        AppCompatTextView emptyTv = (AppCompatTextView)this.findCachedView(R.id.emptyTv);
+        b.c.b.f.a(emptyTv, "emptyTv");
+        emptyTv.setVisibility(0);
+    }
+
+    @Override
+    public void bindEvents(View view) {
+        RadioGroup radioGroup = (RadioGroup)this.findCachedView(R.id.categoryRg);
+        radioGroup.setOnCheckedChangeListener((RadioGroup.OnCheckedChangeListener)(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public final void onCheckedChanged(RadioGroup group, int id) {
+                // Button to code: all 0, payed 1, received 2, settle 3, disable 4. Any other id
+                // falls through to the "all" load.
+                if (id != R.id.categoryAllBtn) {
+                    if (id == R.id.categoryPayedBtn) {
+                        OrderListContract.OrderListPresenter payedPresenter = presenterOf(OrderListFragment.this);
+                        payedPresenter.loadOrders(1);
+                        return;
+                    }
+
+                    if (id == R.id.categoryReceivedBtn) {
+                        OrderListContract.OrderListPresenter receivedPresenter = presenterOf(OrderListFragment.this);
+                        receivedPresenter.loadOrders(2);
+                        return;
+                    }
+
+                    if (id == R.id.categorySettleBtn) {
+                        OrderListContract.OrderListPresenter settlePresenter = presenterOf(OrderListFragment.this);
+                        settlePresenter.loadOrders(3);
+                        return;
+                    }
+
+                    if (id == R.id.categoryDisableBtn) {
+                        OrderListContract.OrderListPresenter disablePresenter = presenterOf(OrderListFragment.this);
+                        disablePresenter.loadOrders(4);
+                        return;
+                    }
+                }
+
+                OrderListContract.OrderListPresenter allPresenter = presenterOf(OrderListFragment.this);
+                allPresenter.loadOrders(0);
+            }
+        }));
+        SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout)this.findCachedView(R.id.refreshLayout);
+        refreshLayout.setOnRefreshListener((SwipeRefreshLayout.OnRefreshListener)(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public final void onRefresh() {
+                // Stop the refresh indicator after two seconds if it is still showing
+                RxHelper.subscribe((Action)(new Action<Object>() {
+                    @Override
+                    public void call() {
+                        SwipeRefreshLayout layout = (SwipeRefreshLayout)OrderListFragment.this.findCachedView(R.id.refreshLayout);
+                        b.c.b.f.a(layout, "refreshLayout");
+                        if (layout.isRefreshing()) {
+                            SwipeRefreshLayout refreshingLayout = (SwipeRefreshLayout)OrderListFragment.this.findCachedView(R.id.refreshLayout);
+                            b.c.b.f.a(refreshingLayout, "refreshLayout");
+                            refreshingLayout.setRefreshing(false);
+                        }
+
+                    }
+                }), 2L, TimeUnit.SECONDS);
+            }
+        }));
+    }
+
+    @Override
+    public void lazyLoad() {
+    }
+
+    @Override
+    public BasePresenter createPresenter() {
+        return (BasePresenter)this.newPresenter();
+    }
+
+    protected OrderListPresenterImpl newPresenter() {
+        return new OrderListPresenterImpl();
+    }
+
+    /**
+     * Looks views up once per id and caches them. Returns null while the fragment has no view. A
+     * null lookup is stored, and because get returns null for it, the next call searches again.
+     */
+    public View findCachedView(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+
+        View view = (View)this.viewCache.get(id);
+        if (view == null) {
+            View root = this.getView();
+            if (root == null) {
+                return null;
+            }
+
+            view = root.findViewById(id);
+            this.viewCache.put(id, view);
+        }
+
+        return view;
+    }
+
+    public void clearViewCache() {
+        if (this.viewCache != null) {
+            this.viewCache.clear();
+        }
+
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Cached views belong to the destroyed hierarchy. Clearing the cache makes a recreated
+        // view be looked up fresh.
+        this.clearViewCache();
+    }
+
+    /**
+     * Lets the anonymous listeners reach the presenter with the contract type.
+     */
+    public static final OrderListContract.OrderListPresenter presenterOf(OrderListFragment fragment) {
+        return (OrderListContract.OrderListPresenter)fragment.getPresenter();
+    }
+
+    public static final class OrderListFragmentFactory {
+        /**
+         * orderType is stored in the arguments under the "orderType" key.
+         */
+        public final Fragment newInstance(int orderType) {
+            Bundle bundle = new Bundle();
+            bundle.putInt("orderType", orderType);
+            OrderListFragment fragment = new OrderListFragment();
+            ((Fragment)fragment).setArguments(bundle);
+            return (Fragment)fragment;
+        }
+
+        private OrderListFragmentFactory() {
+        }
+
+        public OrderListFragmentFactory(b.c.b.d_2 marker) {
+            this();
+        }
+    }
+}

@@ -1,0 +1,183 @@
+package com.belnezo.ec.order.fragment;
+
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import c.a.a.f;
+
+import com.belnezo.base.fragment.BaseFragment;
+import com.belnezo.base.presenter.BasePresenter;
+import com.belnezo.ec.order.R;
+import com.belnezo.ec.order.adapter.OrderListAdapter;
+import com.belnezo.ec.order.contract.OrderSearchContract;
+import com.belnezo.ec.order.presenter.OrderSearchPresenterImpl;
+import com.belnezo.model.data.order.bean.OrderTypeItem;
+import com.belnezo.util.eventbus.EventBusHelper;
+import com.belnezo.util.eventbus.KeyValue;
+
+import java.util.HashMap;
+import java.util.List;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Shows the result of a single order search. The order number arrives by event bus, not from this
+ * fragment's own views.
+ */
+public final class OrderSearchFragment extends BaseFragment implements OrderSearchContract.OrderSearchView {
+    private HashMap viewCache;
+    private f adapter;
+
+    @Override
+    public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        b.c.b.f.b(inflater, "inflater");
+        View view = inflater.inflate(R.layout.order_search_layout, container, false);
+        b.c.b.f.a(view, "inflater.inflate(R.layou\u2026layout, container, false)");
+        return view;
+    }
+
+    @Override
+    public void initData(Bundle savedInstanceState) {
+    }
+
+    @Override
+    public void setupViews(View view) {
+        b.c.b.f.b(view, "view");
+        this.adapter = new f();
+        f currentAdapter = this.adapter;
+        if (this.adapter == null) {
+            b.c.b.f.b("adapter");
+        }
+
+        currentAdapter.a(OrderTypeItem.class, (c.a.a.c_2)(new OrderListAdapter()));
+        RecyclerView searchRv = (RecyclerView)this.findCachedView(R.id.searchRv);
+        b.c.b.f.a(searchRv, "searchRv");
+        f listAdapter = this.adapter;
+        if (this.adapter == null) {
+            b.c.b.f.b("adapter");
+        }
+
+        searchRv.setAdapter((RecyclerView.Adapter)listAdapter);
+    }
+
+    @Subscribe(
+            threadMode = ThreadMode.MAIN
+    )
+    public final void getOrderNum(KeyValue<String> event) {
+        b.c.b.f.b(event, "event");
+        // Only this key triggers a search. The event value is passed to the presenter unchanged as
+        // the order number.
+        if (b.c.b.f.a((Object)event.getKey(), (Object)"order/OrderSearchFragment/getOrderNum")) {
+            String orderNum = (String)event.getValue();
+            OrderSearchContract.OrderSearchPresenter presenter = (OrderSearchContract.OrderSearchPresenter)this.getPresenter();
+            b.c.b.f.a(orderNum, "orderNum");
+            presenter.searchOrder(orderNum);
+        }
+
+    }
+
+    @Override
+    public void showSearchResult(OrderTypeItem orderItem) {
+        b.c.b.f.b(orderItem, "orderItem");
+        TextView emptyTv = (TextView)this.findCachedView(R.id.emptyTv);
+        b.c.b.f.a(emptyTv, "emptyTv");
+        emptyTv.setVisibility(8);
+        // A fresh one-item list each time, so a new search replaces the previous result instead of
+        // adding to it.
+        c.a.a.d_2 items = new c.a.a.d_2();
+        items.add(orderItem);
+        f currentAdapter = this.adapter;
+        if (this.adapter == null) {
+            b.c.b.f.b("adapter");
+        }
+
+        currentAdapter.a((List)items);
+        f listAdapter = this.adapter;
+        if (this.adapter == null) {
+            b.c.b.f.b("adapter");
+        }
+
+        listAdapter.notifyDataSetChanged();
+        RecyclerView searchRv = (RecyclerView)this.findCachedView(R.id.searchRv);
+        b.c.b.f.a(searchRv, "searchRv");
+        // Made visible only after the adapter holds the new item. showSearchEmpty hides it again.
+        searchRv.setVisibility(0);
+    }
+
+    @Override
+    public void showSearchEmpty() {
+        RecyclerView searchRv = (RecyclerView)this.findCachedView(R.id.searchRv);
+        b.c.b.f.a(searchRv, "searchRv");
+        searchRv.setVisibility(8);
+        TextView emptyTv = (TextView)this.findCachedView(R.id.emptyTv);
+        b.c.b.f.a(emptyTv, "emptyTv");
+        emptyTv.setVisibility(0);
+    }
+
+    @Override
+    public void bindEvents(View view) {
+        // The registration made here lasts until onDestroy, which comes after onDestroyView, so
+        // events can arrive while the view is gone.
+        EventBusHelper.getInstance().register(this);
+    }
+
+    @Override
+    public BasePresenter createPresenter() {
+        return (BasePresenter)this.newPresenter();
+    }
+
+    @Override
+    public void lazyLoad() {
+    }
+
+    protected OrderSearchPresenterImpl newPresenter() {
+        return new OrderSearchPresenterImpl();
+    }
+
+    /**
+     * Caches view lookups by id. Returns null while there is no view, and the cache is emptied in
+     * onDestroyView.
+     */
+    public View findCachedView(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+
+        View view = (View)this.viewCache.get(id);
+        if (view == null) {
+            View root = this.getView();
+            if (root == null) {
+                return null;
+            }
+
+            view = root.findViewById(id);
+            this.viewCache.put(id, view);
+        }
+
+        return view;
+    }
+
+    public void clearViewCache() {
+        if (this.viewCache != null) {
+            this.viewCache.clear();
+        }
+
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBusHelper.getInstance().unregister(this);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        this.clearViewCache();
+    }
+}

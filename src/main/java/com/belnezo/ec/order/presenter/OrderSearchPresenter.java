@@ -1,0 +1,57 @@
+package com.belnezo.ec.order.presenter;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import com.belnezo.ec.order.contract.OrderSearchContract;
+import com.belnezo.model.data.order.bean.OrderTypeItem;
+import com.belnezo.util.rx.RxHelper;
+import com.belnezo.util.rx.action.Action;
+
+import java.util.concurrent.TimeUnit;
+
+public final class OrderSearchPresenter extends OrderSearchContract.Presenter{
+  @Override
+  public void searchOrder(String orderNum) {
+    // A null order number throws here.
+    Intrinsics.checkParameterIsNotNull(orderNum, "orderNum");
+    OrderSearchContract.View view = (OrderSearchContract.View)this.getView();
+    if(view != null) {
+      view.hideLoading();
+    }
+
+    // Answers after one second with a sample result; only "111111" yields an order.
+    RxHelper.subscribe((Action)(new Action() {
+      @Override
+      public void call() {
+        // The view is fetched again at each step because it can detach during the one-second
+        // delay. A detached view receives nothing.
+        OrderSearchContract.View loadingView = (OrderSearchContract.View)OrderSearchPresenter.this.getView();
+        if(loadingView != null) {
+          loadingView.showLoading();
+        }
+
+        // The match is exact with no trimming, so " 111111" gets the empty result. The sample
+        // amounts keep a "." as the adapter's money formatting requires.
+        if(Intrinsics.areEqual(orderNum, "111111")) {
+          OrderTypeItem item = new OrderTypeItem();
+          item.setOrderMoney("12.4");
+          item.setOrderStatus("3");
+          item.setCommissionMoney("23.4");
+          OrderSearchContract.View resultView = (OrderSearchContract.View)OrderSearchPresenter.this.getView();
+          if(resultView != null) {
+            resultView.showSearchResult(item);
+          }
+        } else {
+          OrderSearchContract.View emptyView = (OrderSearchContract.View)OrderSearchPresenter.this.getView();
+          if(emptyView != null) {
+            emptyView.showSearchEmpty();
+          }
+        }
+
+      }
+    }), 1000L, TimeUnit.MILLISECONDS);
+  }
+
+  public OrderSearchPresenter() {
+  }
+}

@@ -1,0 +1,7 @@
+package com.belnezo.ecwebview;
+
+interface ResultCallback<T> {
+
+    void onResult(T result);
+
+}

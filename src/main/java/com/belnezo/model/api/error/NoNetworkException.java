@@ -1,0 +1,7 @@
+package com.belnezo.model.api.error;
+
+/**
+ * 无网络异常
+ */
+public class NoNetworkException extends RuntimeException {
+}

@@ -1,0 +1,41 @@
+package com.belnezo.model.data.team;
+
+import a.a.d_2;
+
+import com.belnezo.model.api.network.RequestParams;
+import com.belnezo.model.api.network.ServiceFactory;
+import com.belnezo.model.net.entity.DataResult;
+import com.belnezo.model.data.team.api.TeamApi;
+import com.belnezo.model.data.team.bean.TeamInfoBean;
+import com.belnezo.util.rx.RxHelper;
+
+import java.util.List;
+
+public class TeamRepository {
+
+    private TeamRepository() {
+    }
+
+    public static TeamRepository getInstance() {
+        return Holder.instance;
+    }
+
+    /**
+     * The first argument is sent as page_size and the second as page: fetchInviteList(20, 3)
+     * requests page 3 of size 20.
+     */
+    public d_2<DataResult<List<TeamInfoBean>>> fetchInviteList(int page, int pageNo) {
+        RequestParams requestParams = new RequestParams("user.invitelist");
+        requestParams.put("page_size", page);
+        requestParams.put("page", pageNo);
+
+        return ServiceFactory.getInstance().getService(TeamApi.class)
+                .postUser(requestParams.toRequestBody())
+                .a(RxHelper.nullToError())
+                .a(RxHelper.ioToMain());
+    }
+
+    private static class Holder {
+        private static final TeamRepository instance = new TeamRepository();
+    }
+}

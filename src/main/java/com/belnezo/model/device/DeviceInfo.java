@@ -1,0 +1,59 @@
+package com.belnezo.model.device;
+
+import android.util.Base64;
+
+import com.belnezo.jni.NativeJni;
+import com.belnezo.model.api.crypto.AesHelper;
+import com.belnezo.util.AppContextHolder;
+import com.belnezo.util.AppInfo;
+import com.belnezo.util.CachedValue;
+import com.belnezo.util.ChannelInfo;
+import com.belnezo.util.DeviceUtils2;
+
+/**
+ * Device related info
+ */
+
+public class DeviceInfo {
+    /**
+     * Field initializers run per construction, so each instance holds the values read at that
+     * moment.
+     */
+    public String os = "Android";
+    public String appVersion = AppInfo.getVersionName();
+    public String imei = DeviceUtils2.getDeviceId();
+    public String androidId = ChannelInfo.getAndroidId();
+    public String wifiMac = ChannelInfo.getWifiMac();
+    public String blueMac = ChannelInfo.getBluetoothMac();
+    public String markId = ChannelInfo.getMarkId();
+    public String cpuModel = ChannelInfo.getCpuModel();
+    public String brand = ChannelInfo.getBrand();
+    public String rom = CachedValue.getCachedValue();
+    public String androidModel = ChannelInfo.getModel();
+    public String androidVersion = ChannelInfo.getAndroidVersion();
+    public String androidChannel = AppContextHolder.getChannel();
+    public String blackBox = "";
+    public String storageSize = String.valueOf(ChannelInfo.getStorageSize());
+    public String screenSize = ChannelInfo.getScreenSize();
+
+    public static String getBaskKey(){
+        // Format is version^uid^ticket, e.g. "1.2.0^42^abc". The uid and ticket come from two
+        // different UserSession classes, hence the full names.
+        String content =
+        AppInfo.getVersionName() + "^"
+                + com.belnezo.model.data.user.session.UserSession.getInstance().getUid() + "^"
+                + com.belnezo.model.data.user.store.UserSession.getInstance().getTicket();
+
+        String encRequest ="";
+        try {
+            // getBytes() uses the platform default charset.
+            byte[] encrypted = AesHelper.encryptSafely(content.getBytes(), NativeJni.a());
+            // URL_SAFE uses '-' and '_' instead of '+' and '/'; NO_WRAP omits line breaks, so the
+            // result is one line.
+            encRequest = new String(Base64.encode(encrypted, Base64.URL_SAFE | Base64.NO_WRAP));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return encRequest;
+    }
+}

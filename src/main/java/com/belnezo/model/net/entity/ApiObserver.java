@@ -1,0 +1,89 @@
+package com.belnezo.model.net.entity;
+
+import com.belnezo.model.api.error.ApiException;
+import com.belnezo.model.api.error.ApiResultException;
+import com.belnezo.model.api.error.ExceptionMapper;
+import com.belnezo.util.StringUtils;
+import com.belnezo.util.ValidationUtils;
+import com.belnezo.util.log.Logger;
+import com.belnezo.widget.toast.ToastUtils;
+
+/**
+ * Sends a successful DataResult's payload to onSuccess and routes failures through a(Throwable),
+ * which shows a toast.
+ */
+public abstract class ApiObserver<E> extends a.a.h.a_2<DataResult<E>> {
+
+    public abstract void onSuccess(E t);
+
+    @Override
+    protected void c() {
+        super.c();
+    }
+
+    @Override
+    public void m_() {
+        // onFinish runs before d(); by default it does nothing.
+        onFinish();
+        d();
+    }
+
+    public void onFinish() {
+
+    }
+
+    public void onResult(DataResult<E> result) {
+        if (ValidationUtils.isNull(result) || !result.isSuccess()) {
+            // The exception carries code, message and payload, so the error path can show extra
+            // data.
+            a(new ApiResultException(result.getCode(), result.getMessage(),
+                    ValidationUtils.isNull(result) ? null : result.getData()));
+        } else {
+
+            onSuccess(result.getData());
+        }
+    }
+
+    @Override
+    public void a(Throwable e) {
+
+        ApiException e1 = ExceptionMapper.toApiException(e);
+
+        // Login-expired errors show no toast, but every error is logged.
+        if (!e1.isLoginExpired()) {
+            if (StringUtils.isNotEmpty(e1.getErrorMessage())) {
+                if (e1.getErrorMessage().contains("金币已领取")) {
+
+                }
+            }
+            // A non-empty payload goes to showMessageWithExtra, which by default shows the same
+            // toast.
+            if (ValidationUtils.isNotEmpty(e1.getData())) {
+                showMessageWithExtra(e1.getErrorMessage(), e1.getData(), true);
+            } else {
+                showMessage(e1.getErrorMessage(), true);
+            }
+        }
+        Logger.error(e1.getErrorMessage());
+        d();
+
+    }
+
+    public void showMessageWithExtra(String errorMessage, Object data, boolean isError) {
+        showMessage(errorMessage, isError);
+    }
+
+    public void showMessage(String message, boolean isError) {
+        // Only non-empty messages with isError set are shown.
+        if (ValidationUtils.isNotEmpty(message)) {
+            if (isError) {
+                ToastUtils.show(message);
+            }
+        }
+    }
+
+    @Override
+    public void a_(DataResult<E> eDataResult) {
+        onResult(eDataResult);
+    }
+}

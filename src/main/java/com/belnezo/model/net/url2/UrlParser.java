@@ -1,0 +1,24 @@
+package com.belnezo.model.net.url2;
+
+import okhttp3.HttpUrl;
+
+/**
+ * <p>Parse url String representation to {@link HttpUrl} representation</p>
+ */
+class UrlParser {
+
+    /**
+     * Never returns null: HttpUrl.parse yields null for unparseable input, which becomes an
+     * InvalidUrlException.
+     */
+    static HttpUrl parse(String serializedForm) {
+        HttpUrl url = HttpUrl.parse(serializedForm);
+
+        if(url == null) {
+            throw new InvalidUrlException(serializedForm);
+        }
+
+        return url;
+    }
+
+}
