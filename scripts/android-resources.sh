@@ -24,7 +24,8 @@ unaar "$target/test-aars"
 unjar() { # aar dir, classes dir
   mkdir -p "$2"
   for jar in "$1"/classes.jar "$1"/libs/*.jar; do
-    [ -f "$jar" ] && unzip -qo "$jar" -d "$2"
+    # an empty classes.jar (its classes in libs/) makes unzip warn with status 1
+    [ -f "$jar" ] && { unzip -qo "$jar" -d "$2" || [ $? = 1 ]; }
   done
   return 0
 }

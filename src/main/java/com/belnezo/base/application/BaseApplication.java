@@ -163,13 +163,13 @@ public class BaseApplication extends DefaultApplicationLike implements AppFrontB
 
     /**
      * Subclasses call this before onCreate reaches ARouter.init. In debug builds it also calls
-     * ARouter.d() and ARouter.b().
+     * ARouter.openLog() and ARouter.openDebug().
      */
     protected void initBuildConfig(boolean isDebug, String packageName, String app, String application, int versionCode, String versionName, boolean isBetaVersion, int flavorCode) {
         mBuildConfig = new BuildConfig(isDebug, packageName, app, application, versionCode, versionName, isBetaVersion, flavorCode);
         if (isDebug) {
-            ARouter.d();
-            ARouter.b();
+            ARouter.openLog();
+            ARouter.openDebug();
         }
     }
 

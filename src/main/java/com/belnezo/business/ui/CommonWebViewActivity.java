@@ -226,7 +226,7 @@ public class CommonWebViewActivity extends BaseActivity {
                 .setPositiveButton("立即开启", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        AndPermission.with(AppContextHolder.getContext()).a().a().b();
+                        AndPermission.with(AppContextHolder.getContext()).runtime().setting().start();
                     }
                 }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override

@@ -14,6 +14,8 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
+import io.reactivex.subscribers.DisposableSubscriber;
+
 /**
  * Singleton wrapping WeChat login: auth code, then access token, then user info, with every result
  * reported through the one stored callback.
@@ -68,9 +70,9 @@ public class WeChatSdkHelper {
                 .getAccessToken("YOUR_WECHAT_APP_ID",
                         "YOUR_WECHAT_APP_SECRET",
                         code, "authorization_code")
-                .a(RxHelper.nullToError())
-                .a(RxHelper.ioToMain())
-                .a(new a.a.h.a_2() {
+                .compose(RxHelper.nullToError())
+                .compose(RxHelper.ioToMain())
+                .subscribe(new DisposableSubscriber() {
                     public void onAccessToken(AccessTokenResponse atr) {
                         // An empty token means the response is an error body; errcode and errmsg
                         // are logged and failure is reported.
@@ -89,16 +91,16 @@ public class WeChatSdkHelper {
                     }
 
                     @Override
-                    public void a_(Object o) {
+                    public void onNext(Object o) {
                         // Casts each emitted item to the expected response type and forwards it.
                         onAccessToken((AccessTokenResponse) o);
                     }
 
                     @Override
-                    public void m_() { }
+                    public void onComplete() { }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         // A failed request reports "网络异常", kept distinct from the "请求错误" sent for
                         // an error body.
                         if (callback!=null) {
@@ -111,9 +113,9 @@ public class WeChatSdkHelper {
     private void fetchUserInfo(String at, String openid) {
         WeChatClient.getInstance().getApi()
                 .getUserInfo(at, openid)
-                .a(RxHelper.nullToError())
-                .a(RxHelper.ioToMain())
-                .a(new a.a.h.a_2() {
+                .compose(RxHelper.nullToError())
+                .compose(RxHelper.ioToMain())
+                .subscribe(new DisposableSubscriber() {
                     public void onUserInfo(WeChatUserInfo user) {
                         // A user-info response without an openid is treated as an error body.
                         if (!StringUtils.isEmpty(user.getOpenid())) {
@@ -131,15 +133,15 @@ public class WeChatSdkHelper {
                     }
 
                     @Override
-                    public void a_(Object o) {
+                    public void onNext(Object o) {
                         onUserInfo((WeChatUserInfo) o);
                     }
 
                     @Override
-                    public void m_() { }
+                    public void onComplete() { }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         if (callback != null) {
                             callback.onResult(false, "网络异常", null);
                         }

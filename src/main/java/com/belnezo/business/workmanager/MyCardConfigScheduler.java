@@ -33,10 +33,10 @@ public class MyCardConfigScheduler {
     public void scheduleConfigWork() {
         PeriodicWorkRequest workRequest =
                 new PeriodicWorkRequest.Builder(MyCardConfigWork.class, 1, TimeUnit.HOURS)
-                        .e();
+                        .build();
 
         WorkManager
-                .a()
+                .getInstance()
                 .enqueueUniquePeriodicWork("my_config", ExistingPeriodicWorkPolicy.KEEP, workRequest);
     }
 }

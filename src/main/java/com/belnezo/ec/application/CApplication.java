@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.StrictMode;
 
-import com.alibaba.android.arouter.c.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.belnezo.base.application.BaseApplication;
 import com.belnezo.push.PushHelper;
 import com.belnezo.service.EventBusIndexService;
@@ -18,7 +18,7 @@ import com.tencent.stat.StatService;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.meta.d_2;
+import org.greenrobot.eventbus.meta.SubscriberInfoIndex;
 
 /**
  * Tinker loads this class through DelegateApplication. The constructor arguments are passed
@@ -86,7 +86,7 @@ public class CApplication extends BaseApplication {
 
   private void initEventBusIndex() {
     List<String> indexPathList = new ArrayList<>();
-    List<d_2> indexList = new ArrayList<>();
+    List<SubscriberInfoIndex> indexList = new ArrayList<>();
     indexPathList.add("/home/EventBusIndexService");
     indexPathList.add("/login/EventBusIndexService");
     indexPathList.add("/order/EventBusIndexService");
@@ -95,11 +95,11 @@ public class CApplication extends BaseApplication {
     for (String indexPath : indexPathList) {
       //第一层拿到IndexService
       try {
-        EventBusIndexService indexService = (EventBusIndexService) a_2.a()
-            .a(indexPath).j();
+        EventBusIndexService indexService = (EventBusIndexService) ARouter.getInstance()
+            .build(indexPath).navigation();
         if (indexService != null) {
           //第二次才拿到配置的Index
-          d_2 index = indexService.getIndex();
+          SubscriberInfoIndex index = indexService.getIndex();
           indexList.add(index);
         } else {
           Logger.debug("EventBus", "indexServer为null，path = " + indexPath);

@@ -3,7 +3,7 @@ package com.belnezo.ec.order;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 
-import b.c.b.f;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.belnezo.business.ui.AbstractPageActivity;
 import com.belnezo.ec.order.fragment.OrderMainFragment;
@@ -38,30 +38,30 @@ public final class OrderActivity extends AbstractPageActivity {
             threadMode = ThreadMode.MAIN
     )
     public final void changeState(KeyValue<String> event) {
-        f.b(event, "event");
+        Intrinsics.checkParameterIsNotNull(event, "event");
         OrderSearchFragment fragment;
-        if (f.a((Object)event.getKey(), (Object)"order/OrderMainFragment/showSearchFragment")) {
+        if (Intrinsics.areEqual((Object)event.getKey(), (Object)"order/OrderMainFragment/showSearchFragment")) {
             if (this.mainFragment == null) {
-                f.b("mainFragment");
+                Intrinsics.throwUninitializedPropertyAccessException("mainFragment");
             }
 
             FragmentUtils.hideFragment((Fragment)this.mainFragment);
             fragment = this.searchFragment;
             if (fragment == null) {
-                f.b("searchFragment");
+                Intrinsics.throwUninitializedPropertyAccessException("searchFragment");
             }
 
             FragmentUtils.showFragment((Fragment)fragment);
-        } else if (f.a((Object)event.getKey(), (Object)"order/OrderMainFragment/hideSearchFragment")) {
+        } else if (Intrinsics.areEqual((Object)event.getKey(), (Object)"order/OrderMainFragment/hideSearchFragment")) {
             fragment = this.searchFragment;
             if (fragment == null) {
-                f.b("searchFragment");
+                Intrinsics.throwUninitializedPropertyAccessException("searchFragment");
             }
 
             FragmentUtils.hideFragment((Fragment)fragment);
             Fragment main = (Fragment)this.mainFragment;
             if (this.mainFragment == null) {
-                f.b("mainFragment");
+                Intrinsics.throwUninitializedPropertyAccessException("mainFragment");
             }
 
             FragmentUtils.showFragment(main);
@@ -82,14 +82,14 @@ public final class OrderActivity extends AbstractPageActivity {
         FragmentManager fragmentManager = this.getSupportFragmentManager();
         Fragment fragment = (Fragment)this.titleFragment;
         if (this.titleFragment == null) {
-            f.b("titleFragment");
+            Intrinsics.throwUninitializedPropertyAccessException("titleFragment");
         }
 
         FragmentUtils.addFragment(fragmentManager, fragment, R.id.order_main_title);
         fragmentManager = this.getSupportFragmentManager();
         fragment = (Fragment)this.mainFragment;
         if (this.mainFragment == null) {
-            f.b("mainFragment");
+            Intrinsics.throwUninitializedPropertyAccessException("mainFragment");
         }
 
         // Main is added first and search goes into the same container after it. Both stay attached
@@ -98,13 +98,13 @@ public final class OrderActivity extends AbstractPageActivity {
         fragmentManager = this.getSupportFragmentManager();
         fragment = (Fragment)this.searchFragment;
         if (this.searchFragment == null) {
-            f.b("searchFragment");
+            Intrinsics.throwUninitializedPropertyAccessException("searchFragment");
         }
 
         FragmentUtils.addFragment(fragmentManager, fragment, R.id.order_main_container);
         fragment = (Fragment)this.searchFragment;
         if (this.searchFragment == null) {
-            f.b("searchFragment");
+            Intrinsics.throwUninitializedPropertyAccessException("searchFragment");
         }
 
         // Search starts hidden, so the main page is what the user sees first.
@@ -114,14 +114,14 @@ public final class OrderActivity extends AbstractPageActivity {
     @Override
     public void onBackPressed() {
         if (this.mainFragment == null) {
-            f.b("mainFragment");
+            Intrinsics.throwUninitializedPropertyAccessException("mainFragment");
         }
 
         // A hidden main page means search is showing. Back then goes to titleFragment.hideSearch()
         // instead of closing the activity.
         if (this.mainFragment.isHidden()) {
             if (this.titleFragment == null) {
-                f.b("titleFragment");
+                Intrinsics.throwUninitializedPropertyAccessException("titleFragment");
             }
 
             this.titleFragment.hideSearch();

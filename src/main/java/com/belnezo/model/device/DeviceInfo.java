@@ -47,7 +47,7 @@ public class DeviceInfo {
         String encRequest ="";
         try {
             // getBytes() uses the platform default charset.
-            byte[] encrypted = AesHelper.encryptSafely(content.getBytes(), NativeJni.a());
+            byte[] encrypted = AesHelper.encryptSafely(content.getBytes(), NativeJni.getDecodedKey());
             // URL_SAFE uses '-' and '_' instead of '+' and '/'; NO_WRAP omits line breaks, so the
             // result is one line.
             encRequest = new String(Base64.encode(encrypted, Base64.URL_SAFE | Base64.NO_WRAP));

@@ -8,8 +8,8 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.eventbus.meta.SubscriberInfoIndex;
-import org.greenrobot.eventbus.c_2;
-import org.greenrobot.eventbus.m;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class EventBusHelper {
     /**
@@ -27,31 +27,31 @@ public class EventBusHelper {
     public void register(Object subscriber) {
         // The second call below runs only when this result, kept as registered, is false. Calling
         // register twice therefore does not repeat it.
-        boolean registered = c_2.a().b(subscriber);
+        boolean registered = EventBus.getDefault().isRegistered(subscriber);
         if (!registered) {
-            c_2.a().a(subscriber);
+            EventBus.getDefault().register(subscriber);
         }
     }
 
     public void post(KeyValue event) {
-        c_2.a().e(event);
+        EventBus.getDefault().post(event);
     }
 
     public void postSticky(KeyValue event) {
-        c_2.a().d(event);
+        EventBus.getDefault().postSticky(event);
     }
 
     public void unregister(Object subscriber) {
         // This mirrors register: the call below runs only when the same check gives true.
-        boolean registered = c_2.a().b(subscriber);
+        boolean registered = EventBus.getDefault().isRegistered(subscriber);
         if (registered) {
-            c_2.a().c(subscriber);
+            EventBus.getDefault().unregister(subscriber);
         }
     }
 
-    @m(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void removeStickyEvent(KeyValue event) {
-        c_2.a().f(event);
+        EventBus.getDefault().removeStickyEvent(event);
     }
 
 
@@ -60,23 +60,23 @@ public class EventBusHelper {
      */
     public void addIndexes(List<SubscriberInfoIndex> indexes) {
         try {
-            org.greenrobot.eventbus.d_2 builder = c_2.b();
+            org.greenrobot.eventbus.EventBusBuilder builder = EventBus.builder();
             // A null or invalid list adds nothing, and invalid entries are skipped one by one.
             if (ValidationUtils.isValid(indexes)) {
                 for (SubscriberInfoIndex index : indexes) {
                     if (ValidationUtils.isValid(index)) {
-                        builder.a(index);
+                        builder.addIndex(index);
                     }
                 }
             }
             Logger.debug("EventBus", "addEventBusIndex----------------");
             // This logs every entry, including those skipped above. A null list throws here, the
-            // catch swallows the exception, and builder.d() is never reached.
+            // catch swallows the exception, and builder.installDefaultEventBus() is never reached.
             Iterator iterator = indexes.iterator();
             while (iterator.hasNext()) {
                 Logger.debug("EventBus", "addIndex：" + (SubscriberInfoIndex) iterator.next());
             }
-            builder.d();
+            builder.installDefaultEventBus();
             Logger.debug("EventBus", "addEventBusIndex----------------");
         } catch (Exception e) {
             e.printStackTrace();

@@ -13,32 +13,32 @@ public class RouterHelper {
      * Always slides in from the right. The bundle is stored under "bundleParams", so target pages
      * must read that same key.
      */
-    protected static com.alibaba.android.arouter.facade.a_2 postcardWithBundle(String navigator, Bundle bundle) {
+    protected static com.alibaba.android.arouter.facade.Postcard postcardWithBundle(String navigator, Bundle bundle) {
 
         ActivityOptionsCompat compact = ActivityOptionsCompat.makeCustomAnimation(AppContextHolder.getContext(),
                 ResourceIds.AnimIds.slide_in_right,
                 ResourceIds.AnimIds.slide_out_left);
 
-        return postcard(navigator, compact).a("bundleParams", bundle);
+        return postcard(navigator, compact).withBundle("bundleParams", bundle);
     }
 
-    protected static com.alibaba.android.arouter.facade.a_2 postcard(String navigator, ActivityOptionsCompat compact) {
+    protected static com.alibaba.android.arouter.facade.Postcard postcard(String navigator, ActivityOptionsCompat compact) {
 
-        com.alibaba.android.arouter.facade.a_2 postCard = com.alibaba.android.arouter.c.a_2.a().a(navigator);
+        com.alibaba.android.arouter.facade.Postcard postCard = com.alibaba.android.arouter.launcher.ARouter.getInstance().build(navigator);
 
         // ActivityOptions exist from API 16 on. Older versions take the two animation resource ids
         // directly.
         if (Build.VERSION.SDK_INT >= 16) {
-            postCard.a(compact);
+            postCard.withOptionsCompat(compact);
         } else {
-            postCard.a(ResourceIds.AnimIds.slide_in_right, ResourceIds.AnimIds.slide_out_left);
+            postCard.withTransition(ResourceIds.AnimIds.slide_in_right, ResourceIds.AnimIds.slide_out_left);
         }
 
         return postCard;
     }
 
     protected static void navigate(String navigator, Bundle bundle) {
-        postcardWithBundle(navigator, bundle).j();
+        postcardWithBundle(navigator, bundle).navigation();
     }
 
 }

@@ -1,10 +1,10 @@
 package com.belnezo.util.router;
 
-import com.alibaba.android.arouter.facade.template.c_2;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
 /**
  * 实现此接口的为模块对外提供的服务
  */
-public interface RouterService extends c_2 {
+public interface RouterService extends IProvider {
 
 }

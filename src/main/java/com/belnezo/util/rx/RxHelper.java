@@ -1,99 +1,106 @@
 package com.belnezo.util.rx;
 
-import a.a.b.b_2;
-import a.a.d_2;
-import a.a.e_2;
-import a.a.f_2;
-import a.a.h_2;
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.Flowable;
+import io.reactivex.FlowableEmitter;
+import io.reactivex.FlowableOnSubscribe;
+import io.reactivex.FlowableTransformer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import com.belnezo.util.log.Logger;
 import com.belnezo.util.rx.action.Action;
 
 import java.util.concurrent.TimeUnit;
 
+import org.reactivestreams.Publisher;
+
 public class RxHelper {
 
-    public static <T> b_2 subscribe(Action<T> action) {
+    public static <T> Disposable subscribe(Action<T> action) {
         // The no-delay overload passes a 0 ms delay.
         return subscribe(action, 0, TimeUnit.MILLISECONDS, null);
     }
 
-    public static <T> b_2 subscribe(Action<T> action, long delay, TimeUnit timeUnit) {
+    public static <T> Disposable subscribe(Action<T> action, long delay, TimeUnit timeUnit) {
         return subscribe(action, delay, timeUnit, null);
     }
 
-    public static <T> b_2 subscribe(final Action<T> action, long delay, TimeUnit timeUnit, h_2 uncaughtErrorTransformer) {
+    public static <T> Disposable subscribe(final Action<T> action, long delay, TimeUnit timeUnit, FlowableTransformer uncaughtErrorTransformer) {
 
-        d_2 flowable = d_2.b(action)
-                .a(delay, timeUnit)
-                .a(a.a.a.b.a_2.a());
+        Flowable flowable = Flowable.just(action)
+                .delay(delay, timeUnit)
+                .observeOn(AndroidSchedulers.mainThread());
 
         if (uncaughtErrorTransformer != null) {
-            flowable.a(uncaughtErrorTransformer);
+            flowable.compose(uncaughtErrorTransformer);
         }
 
         // The consumer calls the outer action's call(), not the received argument's.
-        return flowable.a(new a.a.d.d_2<Action<T>>() {
+        return flowable.subscribe(new Consumer<Action<T>>() {
             @Override
-            public void a(Action<T> tAction) {
+            public void accept(Action<T> tAction) {
                 action.call();
             }
-        }, new a.a.d.d_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
-            public void a(Throwable throwable) {
+            public void accept(Throwable throwable) {
                 // Errors are only printed, not rethrown, so a failing call() stops quietly.
                 throwable.printStackTrace();
             }
         });
     }
 
-    public static <T> d_2<T> just(final T t) {
-        return d_2.a(new f_2<T>() {
+    public static <T> Flowable<T> just(final T t) {
+        return Flowable.create(new FlowableOnSubscribe<T>() {
             @Override
-            public void a(e_2<T> e) {
-                // Any exception here is passed to e.a(ex) and also logged through Logger.error,
+            public void subscribe(FlowableEmitter<T> e) {
+                // Any exception here is passed to e.onError(ex) and also logged through Logger.error,
                 // which prints only while Logger is enabled.
                 try {
-                    e.a(t);
-                    e.a();
+                    e.onNext(t);
+                    e.onComplete();
                 } catch (Exception ex) {
-                    e.a(ex);
+                    e.onError(ex);
                     Logger.error(ex);
                 }
             }
-        }, a.a.a_2.BUFFER);
+        }, BackpressureStrategy.BUFFER);
     }
 
-    public static <T> h_2<T, T> ioToMain() {
+    public static <T> FlowableTransformer<T, T> ioToMain() {
 
-        return new h_2<T, T>() {
+        return new FlowableTransformer<T, T>() {
             @Override
-            public org.a.a_2<T> a(d_2<T> upstream) {
-                return upstream.b(a.a.g.a_2.b())
-                        .a(a.a.a.b.a_2.a());
+            public Publisher<T> apply(Flowable<T> upstream) {
+                return upstream.subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread());
             }
         };
     }
 
-    public static <T> h_2<T, T> nullToError() {
+    public static <T> FlowableTransformer<T, T> nullToError() {
 
-        return new h_2<T, T>() {
+        return new FlowableTransformer<T, T>() {
             @Override
-            public org.a.a_2<T> a(d_2<T> upstream) {
-                return upstream.a(new a.a.d.e_2() {
+            public Publisher<T> apply(Flowable<T> upstream) {
+                return upstream.flatMap(new Function() {
 
                     @Override
-                    public Object a(Object o) {
+                    public Object apply(Object o) {
                         return justOrError((T) o);
                     }
 
-                    public d_2<T> justOrError(T t) {
-                        // Non-null items go through RxHelper.just. A null item becomes d_2.a with
+                    public Flowable<T> justOrError(T t) {
+                        // Non-null items go through RxHelper.just. A null item becomes Flowable.error with
                         // a message-less Exception.
                         if (t != null) {
                             return RxHelper.just(t);
                         }
-                        return d_2.a(new Exception());
+                        return Flowable.error(new Exception());
                     }
                 });
             }

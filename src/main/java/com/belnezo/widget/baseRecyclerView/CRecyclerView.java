@@ -38,12 +38,12 @@ public class CRecyclerView extends FrameLayout {
      * these ids, or the casts fail.
      */
     private void initViews() {
-        LayoutInflater.from(getContext()).inflate(R.LayoutRes2.recycler_pull_to_refresh, this, true);
-        refreshLayout= (SmartRefreshLayout) findViewById(R.IdRes.refreshLayout);
+        LayoutInflater.from(getContext()).inflate(R.layout.recycler_pull_to_refresh, this, true);
+        refreshLayout= (SmartRefreshLayout) findViewById(R.id.refreshLayout);
         refreshLayout.c(true);
-        headerView = (BelnezoRefreshHeader) findViewById(R.IdRes.refreshLayout_header);
-        footerView = (BelnezoRefreshFooter) findViewById(R.IdRes.refreshLayout_footer);
-        recyclerView = (RecyclerView) findViewById(R.IdRes.recyclerView);
+        headerView = (BelnezoRefreshHeader) findViewById(R.id.refreshLayout_header);
+        footerView = (BelnezoRefreshFooter) findViewById(R.id.refreshLayout_footer);
+        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
     }
 
     public BaseRecyclerAdapter getBaseAdapter() {

@@ -98,32 +98,32 @@ public class PassWordLayout extends LinearLayout {
      */
     private void initAttributes(Context context, AttributeSet attrs) {
         this.context = context;
-        TypedArray a = context.obtainStyledAttributes(attrs, R.Styleable.PassWordLayoutStyle);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.PassWordLayoutStyle);
         //控件背景色
-        boxInputColor = a.getResourceId(R.Styleable.PassWordLayoutStyle_box_input_color, R.ColorRes.pass_view_rect_input);
+        boxInputColor = a.getResourceId(R.styleable.PassWordLayoutStyle_box_input_color, R.color.pass_view_rect_input);
         //非输入状态背景色
-        noInputColor = a.getResourceId(R.Styleable.PassWordLayoutStyle_box_no_input_color, R.ColorRes.regi_line_color);
+        noInputColor = a.getResourceId(R.styleable.PassWordLayoutStyle_box_no_input_color, R.color.regi_line_color);
         //输入提示线条的颜色
-        remindLineColor = a.getResourceId(R.Styleable.PassWordLayoutStyle_input_line_color, R.ColorRes.pass_view_rect_input);
+        remindLineColor = a.getResourceId(R.styleable.PassWordLayoutStyle_input_line_color, R.color.pass_view_rect_input);
         //输入后文字的颜色
-        inputTextColor = a.getResourceId(R.Styleable.PassWordLayoutStyle_text_input_color, R.ColorRes.pass_view_rect_input);
+        inputTextColor = a.getResourceId(R.styleable.PassWordLayoutStyle_text_input_color, R.color.pass_view_rect_input);
         //展示的类型
-        boxDrawType = a.getInt(R.Styleable.PassWordLayoutStyle_box_draw_type, 0);
+        boxDrawType = a.getInt(R.styleable.PassWordLayoutStyle_box_draw_type, 0);
         //每个item间距
-        intervalWidth = a.getDimensionPixelOffset(R.Styleable.PassWordLayoutStyle_interval_width, 4);
+        intervalWidth = a.getDimensionPixelOffset(R.styleable.PassWordLayoutStyle_interval_width, 4);
         //输入密码长度
-        passLength = a.getInt(R.Styleable.PassWordLayoutStyle_pass_leng, 6);
+        passLength = a.getInt(R.styleable.PassWordLayoutStyle_pass_leng, 6);
         //宽高
-        itemWidth = a.getDimensionPixelOffset(R.Styleable.PassWordLayoutStyle_item_width, 40);
-        itemHeight = a.getDimensionPixelOffset(R.Styleable.PassWordLayoutStyle_item_height, 40);
+        itemWidth = a.getDimensionPixelOffset(R.styleable.PassWordLayoutStyle_item_width, 40);
+        itemHeight = a.getDimensionPixelOffset(R.styleable.PassWordLayoutStyle_item_height, 40);
         //展示方式
-        inputedShowType = a.getInt(R.Styleable.PassWordLayoutStyle_pass_inputed_type, 0);
+        inputedShowType = a.getInt(R.styleable.PassWordLayoutStyle_pass_inputed_type, 0);
         //绘制的文字大小
-        drawTxtSize = a.getDimensionPixelOffset(R.Styleable.PassWordLayoutStyle_draw_txt_size, 18);
+        drawTxtSize = a.getDimensionPixelOffset(R.styleable.PassWordLayoutStyle_draw_txt_size, 18);
         //绘制的线条大小
-        drawBoxLineSize = a.getDimensionPixelOffset(R.Styleable.PassWordLayoutStyle_draw_box_line_size, 4);
+        drawBoxLineSize = a.getDimensionPixelOffset(R.styleable.PassWordLayoutStyle_draw_box_line_size, 4);
         //是否显示默认下方的线条
-        showRemindLine = a.getBoolean(R.Styleable.PassWordLayoutStyle_is_show_input_line, true);
+        showRemindLine = a.getBoolean(R.styleable.PassWordLayoutStyle_is_show_input_line, true);
         a.recycle();
 
         passwordList = new ArrayList<>();

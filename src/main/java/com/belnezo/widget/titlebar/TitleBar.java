@@ -47,17 +47,17 @@ public class TitleBar extends ConstraintLayout {
 
         // Attributes go into fields here and are applied in onFinishInflate, the point at which
         // this class looks its child views up.
-        TypedArray typedArray = mContext.obtainStyledAttributes(attrs, R.Styleable.TitleBar);
-        title = typedArray.getString(R.Styleable.TitleBar_title);
-        leftDrawable = typedArray.getDrawable(R.Styleable.TitleBar_leftimg);
-        rightDrawable = typedArray.getDrawable(R.Styleable.TitleBar_rightimg);
+        TypedArray typedArray = mContext.obtainStyledAttributes(attrs, R.styleable.TitleBar);
+        title = typedArray.getString(R.styleable.TitleBar_title);
+        leftDrawable = typedArray.getDrawable(R.styleable.TitleBar_leftimg);
+        rightDrawable = typedArray.getDrawable(R.styleable.TitleBar_rightimg);
         // Unless set in XML, the left image is shown and the right one hidden.
-        leftVisible = typedArray.getBoolean(R.Styleable.TitleBar_leftimg_visible, true);
-        rightVisible = typedArray.getBoolean(R.Styleable.TitleBar_rightimg_visible, false);
+        leftVisible = typedArray.getBoolean(R.styleable.TitleBar_leftimg_visible, true);
+        rightVisible = typedArray.getBoolean(R.styleable.TitleBar_rightimg_visible, false);
         typedArray.recycle();
 
         // Inflates with this as parent, so the layout's views become children of the title bar.
-        LayoutInflater.from(getContext()).inflate(R.LayoutRes2.lib_titlebar_view, this);
+        LayoutInflater.from(getContext()).inflate(R.layout.lib_titlebar_view, this);
 
     }
 
@@ -65,9 +65,9 @@ public class TitleBar extends ConstraintLayout {
     protected void onFinishInflate() {
         super.onFinishInflate();
 
-        leftImage = findViewById(R.IdRes.titlebar_left_img);
-        rightImage = findViewById(R.IdRes.titlebar_right_img);
-        titleView = findViewById(R.IdRes.titlebar_title_tv);
+        leftImage = findViewById(R.id.titlebar_left_img);
+        rightImage = findViewById(R.id.titlebar_right_img);
+        titleView = findViewById(R.id.titlebar_title_tv);
 
         // Each child lookup may yield null, so every use below checks for it first.
         if (leftImage != null) {

@@ -37,24 +37,24 @@ public class MenuBar extends ConstraintLayout {
     private void initView(Context context, AttributeSet attrs) {
         // Inflate before the lookups. The setters below use these views without null checks, so
         // the layout must contain every one of these ids.
-        View.inflate(context, R.LayoutRes2.view_menu_bar, this);
-        nameView = findViewById(R.IdRes.tv_menu_name);
-        hintView = findViewById(R.IdRes.tv_menu_hint);
-        tipView = findViewById(R.IdRes.tv_menu_tip);
-        bottomLine = findViewById(R.IdRes.line);
-        arrowView = findViewById(R.IdRes.iv_go);
-        switchButton = findViewById(R.IdRes.swb_check);
+        View.inflate(context, R.layout.view_menu_bar, this);
+        nameView = findViewById(R.id.tv_menu_name);
+        hintView = findViewById(R.id.tv_menu_hint);
+        tipView = findViewById(R.id.tv_menu_tip);
+        bottomLine = findViewById(R.id.line);
+        arrowView = findViewById(R.id.iv_go);
+        switchButton = findViewById(R.id.swb_check);
 
-        TypedArray array = context.obtainStyledAttributes(attrs, R.Styleable.MenuBar);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.MenuBar);
 
-        setMenuName(array.getString(R.Styleable.MenuBar_menu_name));
-        setHint(array.getString(R.Styleable.MenuBar_menu_hint));
-        setTip(array.getString(R.Styleable.MenuBar_menu_tip));
+        setMenuName(array.getString(R.styleable.MenuBar_menu_name));
+        setHint(array.getString(R.styleable.MenuBar_menu_hint));
+        setTip(array.getString(R.styleable.MenuBar_menu_tip));
         // The last call overrides the two above it: when show_switch is false, it makes the arrow
         // and bottom line VISIBLE whatever show_bottom_line and show_right_arrow say.
-        setShowBottomLine(array.getBoolean(R.Styleable.MenuBar_show_bottom_line, true));
-        setShowRightArrow(array.getBoolean(R.Styleable.MenuBar_show_right_arrow, true));
-        setShowSwitchButton(array.getBoolean(R.Styleable.MenuBar_show_switch, false));
+        setShowBottomLine(array.getBoolean(R.styleable.MenuBar_show_bottom_line, true));
+        setShowRightArrow(array.getBoolean(R.styleable.MenuBar_show_right_arrow, true));
+        setShowSwitchButton(array.getBoolean(R.styleable.MenuBar_show_switch, false));
     }
 
     /**

@@ -1,9 +1,10 @@
 package com.belnezo.business.workmanager.worker;
 
-import a.a.d.b_2;
-import a.a.d.d_2;
-import a.a.d.e_2;
-import a.a.n;
+import io.reactivex.Flowable;
+import io.reactivex.Single;
+import io.reactivex.functions.BiFunction;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import android.content.Context;
 import android.support.annotation.NonNull;
@@ -30,9 +31,9 @@ public class MyCardConfigWork extends RxWorker {
     }
 
     @Override
-    public n<Result> m() {
-        return a.a.d_2
-                .a(
+    public Single<Result> createWork() {
+        return Flowable
+                .zip(
                         UserRepository
                                 .getInstance()
                                 .fetchTasks(new RequestParams("ucenter.config").toRequestBody()),
@@ -40,42 +41,42 @@ public class MyCardConfigWork extends RxWorker {
                                 .getInstance()
                                 .fetchAmounts(
                                         new RequestParams("user.account").toRequestBody()),
-                        new b_2<DataResult<UserTaskItem>, DataResult<UserAmountItem>, UserInfoMergedBean>() {
+                        new BiFunction<DataResult<UserTaskItem>, DataResult<UserAmountItem>, UserInfoMergedBean>() {
                             @Override
-                            public UserInfoMergedBean a(DataResult<UserTaskItem> taskBean, DataResult<UserAmountItem> amountItem) throws Exception {
+                            public UserInfoMergedBean apply(DataResult<UserTaskItem> taskBean, DataResult<UserAmountItem> amountItem) throws Exception {
                                 // Both responses must report success. If either one fails, no
                                 // partial bean is built and null is returned instead.
                                 return amountItem.isSuccess() && taskBean.isSuccess() ? new UserInfoMergedBean(amountItem, taskBean) : null;
                             }
                         })
-                .f()
-                .a(
-                        new d_2<UserInfoMergedBean>() {
+                .singleOrError()
+                .doOnSuccess(
+                        new Consumer<UserInfoMergedBean>() {
                             @Override
-                            public void a(UserInfoMergedBean mergedBean) throws Exception {
+                            public void accept(UserInfoMergedBean mergedBean) throws Exception {
                                 // Saved under "my_card_config" in the default MMKV instance. This
                                 // needs MMKV.initialize to have run, which CApplication.onCreate
                                 // does.
                                 MMKV.defaultMMKV().encode("my_card_config", mergedBean);
                             }
                         })
-                .a(new e_2<UserInfoMergedBean, Result>() {
+                .map(new Function<UserInfoMergedBean, Result>() {
                     // The stored bean is not passed on. Once it has been saved, every run maps to
                     // the same Result.
                     @Override
-                    public Result a(UserInfoMergedBean userInfoMergedBean) throws Exception {
+                    public Result apply(UserInfoMergedBean userInfoMergedBean) throws Exception {
                         return Result
-                                .a();
+                                .success();
                     }
                 })
-                .b(new e_2<Throwable, Result>() {
+                .onErrorReturn(new Function<Throwable, Result>() {
                     @Override
-                    public Result a(Throwable throwable) throws Exception {
+                    public Result apply(Throwable throwable) throws Exception {
                         // Errors from either request or from the store step end up here. Only the
                         // localized message is logged, not the stack trace.
                         Logger.error(throwable.getLocalizedMessage());
                         return Result
-                                .c();
+                                .failure();
                     }
                 });
     }

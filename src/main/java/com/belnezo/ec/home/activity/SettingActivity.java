@@ -128,7 +128,7 @@ public class SettingActivity extends BaseActivity implements ProfileContract.Vie
     public void setupSlidingPane() {
         // 检测有新版本
         VersionRepository.getInstance().fetchVersion()
-                .a(new ApiObserver<VersionInfo>() {
+                .subscribe(new ApiObserver<VersionInfo>() {
                     @Override
                     public void showMessage(String msg, boolean requestFailure) {
                         // Always forwards requestFailure as false, whatever value was passed in.

@@ -10,14 +10,14 @@ import android.widget.TextView;
 import com.belnezo.ec.home.R;
 import com.belnezo.model.data.user.bean.Category;
 
-import c.a.a.c_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Shows one Category per row as a title.
  */
-public class MyCategoryAdapter extends c_2 {
+public class MyCategoryAdapter extends ItemViewBinder {
     @Override
-    protected void a(@NonNull RecyclerView.ViewHolder viewHolder, @NonNull Object item) {
+    protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, @NonNull Object item) {
         // Items must be Category, or the cast throws ClassCastException.
         bindCategory((CategoryViewHolder) viewHolder, (Category) item);
     }
@@ -36,7 +36,7 @@ public class MyCategoryAdapter extends c_2 {
 
     @NonNull
     @Override
-    protected RecyclerView.ViewHolder b(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         return inflateViewHolder(inflater, parent);
     }
 

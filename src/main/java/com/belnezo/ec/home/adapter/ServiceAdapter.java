@@ -22,15 +22,15 @@ import com.tencent.stat.StatService;
 
 import java.util.Properties;
 
-import c.a.a.c_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Each row shows a service icon and title; a tap is tracked and then routed by title.
  */
-public class ServiceAdapter extends c_2 {
+public class ServiceAdapter extends ItemViewBinder {
     @NonNull
     @Override
-    protected RecyclerView.ViewHolder b(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         return inflateViewHolder(inflater, parent);
     }
 
@@ -41,7 +41,7 @@ public class ServiceAdapter extends c_2 {
     }
 
     @Override
-    protected void a(@NonNull RecyclerView.ViewHolder viewHolder, @NonNull Object item) {
+    protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, @NonNull Object item) {
         // Items must be UserTaskItem.MyServiceBean, or the cast throws ClassCastException.
         bindService((ServiceViewHolder) viewHolder, (UserTaskItem.MyServiceBean) item);
     }

@@ -22,16 +22,16 @@ import com.tencent.stat.StatService;
 
 import java.util.Properties;
 
-import c.a.a.c_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Tracks and routes taps the same way ServiceAdapter does, but for UserTaskItem.MyCardBean rows,
  * so keep the two in step.
  */
-public class TaskAdapter extends c_2 {
+public class TaskAdapter extends ItemViewBinder {
     @NonNull
     @Override
-    protected RecyclerView.ViewHolder b(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         return inflateViewHolder(inflater, parent);
     }
 
@@ -42,7 +42,7 @@ public class TaskAdapter extends c_2 {
     }
 
     @Override
-    protected void a(@NonNull RecyclerView.ViewHolder viewHolder, @NonNull Object item) {
+    protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, @NonNull Object item) {
         // Items must be UserTaskItem.MyCardBean, or the cast throws ClassCastException.
         bindTask((TaskViewHolder) viewHolder, (UserTaskItem.MyCardBean) item);
     }

@@ -10,15 +10,15 @@ import android.widget.TextView;
 import com.belnezo.ec.home.R;
 import com.belnezo.model.data.user.bean.UpdateContentBean;
 
-import c.a.a.c_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Lists update notes, one content text per row.
  */
-public class UpdateContentAdapter extends c_2 {
+public class UpdateContentAdapter extends ItemViewBinder {
     @NonNull
     @Override
-    protected RecyclerView.ViewHolder b(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         return inflateViewHolder(inflater, parent);
     }
 
@@ -30,7 +30,7 @@ public class UpdateContentAdapter extends c_2 {
     }
 
     @Override
-    protected void a(@NonNull RecyclerView.ViewHolder viewHolder, @NonNull Object item) {
+    protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, @NonNull Object item) {
         // Items must be UpdateContentBean, or the cast throws ClassCastException.
         bindContent((UpdateContentViewHolder) viewHolder, (UpdateContentBean) item);
     }

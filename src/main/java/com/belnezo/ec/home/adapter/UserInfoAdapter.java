@@ -18,16 +18,16 @@ import com.belnezo.util.image.ImageLoader;
 import com.belnezo.widget.radius.RadiusTextView;
 import com.belnezo.widget.toast.ToastUtils;
 
-import c.a.a.c_2;
+import me.drakeet.multitype.ItemViewBinder;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
  * Profile header row with avatar, name, invite code, amounts and action buttons.
  */
-public class UserInfoAdapter extends c_2 {
+public class UserInfoAdapter extends ItemViewBinder {
     @NonNull
     @Override
-    protected RecyclerView.ViewHolder b(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         return inflateViewHolder(inflater, parent);
     }
 
@@ -38,7 +38,7 @@ public class UserInfoAdapter extends c_2 {
     }
 
     @Override
-    protected void a(@NonNull RecyclerView.ViewHolder viewHolder, @NonNull Object item) {
+    protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, @NonNull Object item) {
         bindUserInfo((UserInfoViewHolder) viewHolder, (MyFragmentHeadBean) item);
     }
 

@@ -10,8 +10,8 @@ import android.webkit.URLUtil;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.a.a.d_2;
-import c.a.a.f;
+import me.drakeet.multitype.Items;
+import me.drakeet.multitype.MultiTypeAdapter;
 
 import com.belnezo.base.activity.BaseActivity;
 import com.belnezo.base.callback.DataCallback;
@@ -25,8 +25,8 @@ import com.belnezo.model.data.user.bean.UpdateContentBean;
 import com.belnezo.util.ApkInstaller;
 import com.belnezo.util.AppContextHolder;
 import com.belnezo.widget.dialog.prompt.base.BaseDialog;
-import com.liulishuo.filedownloader.a_2;
-import com.liulishuo.filedownloader.i_2;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadListener;
 
 import java.io.File;
 import java.util.LinkedList;
@@ -39,8 +39,8 @@ public class UpdateDialog extends BaseDialog {
 
   private VersionInfo updateInfo;
 
-  private d_2 dataList;
-  private f adapter;
+  private Items dataList;
+  private MultiTypeAdapter adapter;
 
   private RecyclerView contentList;
 
@@ -86,11 +86,11 @@ public class UpdateDialog extends BaseDialog {
       }
     });
 
-    adapter = new f();
-    adapter.a(UpdateContentBean.class, new UpdateContentAdapter());
+    adapter = new MultiTypeAdapter();
+    adapter.register(UpdateContentBean.class, new UpdateContentAdapter());
     contentList.setAdapter(adapter);
 
-    dataList = new d_2();
+    dataList = new Items();
     List<String> mocks = new LinkedList<>();
     mocks.add(this.updateInfo.getContent());
     setContentItems(mocks);
@@ -101,41 +101,41 @@ public class UpdateDialog extends BaseDialog {
     // 通过url获取文件名
     String fileName = URLUtil.guessFileName(url, null, null);
 
-    DownloadManager.getInstance().download(url, fileName, new i_2() {
+    DownloadManager.getInstance().download(url, fileName, new FileDownloadListener() {
 
       @Override
-      protected void a(a_2 task) {
-        File path = new File(task.i());
+      protected void completed(BaseDownloadTask task) {
+        File path = new File(task.getPath());
         // 安装下载的文件
         ApkInstaller.getInstance().install(path);
         updateProgress(100);
       }
 
       @Override
-      protected void a(a_2 task, int soFarBytes, int totalBytes) {
+      protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
       }
 
       @Override
-      protected void a(a_2 task, Throwable e) {
+      protected void error(BaseDownloadTask task, Throwable e) {
 
         // 失败之后，变成重试的UI
         showRetry();
       }
 
       @Override
-      protected void b(a_2 task) {
+      protected void warn(BaseDownloadTask task) {
         showRetry();
       }
 
       @Override
-      protected void b(a_2 task, int soFarBytes, int totalBytes) {
+      protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
         float progress = 1.0f * soFarBytes / totalBytes;
         updateProgress((int) (progress * 100));
       }
 
       @Override
-      protected void c(a_2 task, int soFarBytes, int totalBytes) {
+      protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
       }
     });
   }
@@ -166,11 +166,11 @@ public class UpdateDialog extends BaseDialog {
           @Override
           public void onClick(DialogInterface dialog, int which) {
             // 开启系统存储读写权限
-            com.yanzhenjie.permission.a_2
-                .a(AppContextHolder.getContext())
-                .a()
-                .a()
-                .b();
+            com.yanzhenjie.permission.AndPermission
+                .with(AppContextHolder.getContext())
+                .runtime()
+                .setting()
+                .start();
 
           }
         })
@@ -208,7 +208,7 @@ public class UpdateDialog extends BaseDialog {
       dataList.add(bean);
     }
 
-    adapter.a(dataList);
+    adapter.setItems(dataList);
     adapter.notifyDataSetChanged();
   }
 }

@@ -7,8 +7,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import c.a.a.d_2;
-import c.a.a.f;
+import me.drakeet.multitype.Items;
+import me.drakeet.multitype.MultiTypeAdapter;
 
 import com.belnezo.base.fragment.BaseFragment;
 import com.belnezo.base.presenter.BasePresenter;
@@ -28,10 +28,10 @@ import com.belnezo.model.data.user.cache.UserInfoCache;
 
 public class MyFragment extends BaseFragment implements UserInfoContract.View2 {
 
-  private d_2 dataList;
+  private Items dataList;
 
   // 用来存放业务模块数据
-  private f adapter;
+  private MultiTypeAdapter adapter;
 
   // 上次刷新的时间
   private long lastRefreshTime = 0L;
@@ -78,18 +78,18 @@ public class MyFragment extends BaseFragment implements UserInfoContract.View2 {
 
     recyclerView.setLayoutManager(manager);
 
-    adapter = new f();
+    adapter = new MultiTypeAdapter();
 
-    adapter.a(MyFragmentHeadBean.class, new UserInfoAdapter());
+    adapter.register(MyFragmentHeadBean.class, new UserInfoAdapter());
 
 
-    adapter.a(Category.class, new MyCategoryAdapter());
+    adapter.register(Category.class, new MyCategoryAdapter());
 
-    adapter.a(UserTaskItem.MyCardBean.class,
+    adapter.register(UserTaskItem.MyCardBean.class,
         new TaskAdapter());
 
 
-    adapter.a(UserTaskItem.MyServiceBean.class,
+    adapter.register(UserTaskItem.MyServiceBean.class,
         new ServiceAdapter());
 
 
@@ -108,7 +108,7 @@ public class MyFragment extends BaseFragment implements UserInfoContract.View2 {
   @Override
   public void showUserInfo(UserInfoMergedBean data) {
 
-    dataList = new d_2();
+    dataList = new Items();
 
     // 头部数据添加
     MyFragmentHeadBean headBean =
@@ -126,7 +126,7 @@ public class MyFragment extends BaseFragment implements UserInfoContract.View2 {
     dataList.addAll(data.getTaskItem().getMyServices());
 
     // 添加刷新动作
-    adapter.a(dataList);
+    adapter.setItems(dataList);
     adapter.notifyDataSetChanged();
   }
 

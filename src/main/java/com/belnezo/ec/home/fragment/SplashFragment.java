@@ -43,7 +43,7 @@ public class SplashFragment extends BaseFragment implements OrderContract.View2 
    */
   private void fetchUserInfo() {
 
-    UserRepository.getInstance().checkTicket().a(new ApiObserver<UserInfoBean>() {
+    UserRepository.getInstance().checkTicket().subscribe(new ApiObserver<UserInfoBean>() {
 
       @Override public void onSuccess(UserInfoBean data) {
         navigateToHome();

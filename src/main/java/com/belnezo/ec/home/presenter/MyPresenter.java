@@ -10,6 +10,10 @@ import com.belnezo.model.data.user.bean.UserTaskItem;
 import com.belnezo.util.log.Logger;
 import com.tencent.mmkv.MMKV;
 
+import io.reactivex.Flowable;
+import io.reactivex.functions.BiFunction;
+import io.reactivex.functions.Consumer;
+
 public class MyPresenter extends UserInfoContract.Presenter {
 
   public MyPresenter() {
@@ -21,26 +25,26 @@ public class MyPresenter extends UserInfoContract.Presenter {
     // 请求网络数据
     UserInfoMergedBean bean = MMKV.defaultMMKV().decodeParcelable("my_card_config", UserInfoMergedBean.class);
 
-    a.a.d_2
-        .a(UserRepository.getInstance().fetchTasks(new RequestParams("ucenter.config").toRequestBody()),
+    Flowable
+        .zip(UserRepository.getInstance().fetchTasks(new RequestParams("ucenter.config").toRequestBody()),
             UserRepository.getInstance().fetchAmounts(new RequestParams("user.account").toRequestBody()),
-                new a.a.d.b_2<DataResult<UserTaskItem>,DataResult<UserAmountItem>,UserInfoMergedBean>(){
-                  @Override public UserInfoMergedBean a(DataResult<UserTaskItem> userTaskDtoDataResult,
+                new BiFunction<DataResult<UserTaskItem>,DataResult<UserAmountItem>,UserInfoMergedBean>(){
+                  @Override public UserInfoMergedBean apply(DataResult<UserTaskItem> userTaskDtoDataResult,
                       DataResult<UserAmountItem> userAmountDtoDataResult) {
                     if (userAmountDtoDataResult.isSuccess() && userTaskDtoDataResult.isSuccess()) {
                       return new UserInfoMergedBean(userAmountDtoDataResult,userTaskDtoDataResult);
                     }
                     return null;
                   }
-                }).a(new a.a.d.d_2<UserInfoMergedBean>() {
-      @Override public void a(UserInfoMergedBean userInfoMergedBean) {
+                }).subscribe(new Consumer<UserInfoMergedBean>() {
+      @Override public void accept(UserInfoMergedBean userInfoMergedBean) {
         MMKV.defaultMMKV().encode("my_card_config", userInfoMergedBean);
         if (null != getView()) {
           getView().showUserInfo(userInfoMergedBean);
         }
       }
-        }, new a.a.d.d_2<Throwable>() {
-          @Override public void a(Throwable throwable) {
+        }, new Consumer<Throwable>() {
+          @Override public void accept(Throwable throwable) {
             Logger.error(throwable.getLocalizedMessage());
           }
         });

@@ -14,7 +14,7 @@ public class UpdatePresenter extends HomeContract.Presenter {
   @Override
   public void refresh() {
     VersionRepository.getInstance().fetchVersion()
-        .a(new ApiObserver<VersionInfo>() {
+        .subscribe(new ApiObserver<VersionInfo>() {
       @Override public void onSuccess(VersionInfo data) {
         if (data.getUpdateType() != 0) {
           getView().showUpdateDialog(data);

@@ -7,7 +7,7 @@ import android.support.annotation.Nullable;
 import com.belnezo.base.activity.BaseActivity;
 import com.belnezo.base.presenter.BasePresenter;
 import com.belnezo.business.DeepLinkHandler;
-import com.belnezo.ec.landing.LandingResources;
+import com.belnezo.ec.landing.R;
 import com.belnezo.ec.landing.contract.LandingContract;
 import com.belnezo.ec.landing.presenter.DefaultLandingPresenter;
 import com.belnezo.ecwebview.ECWebView;
@@ -40,12 +40,12 @@ public class CommonWebViewActivity extends BaseActivity
 
     @Override protected int getLayoutId()
     {
-        return LandingResources.LayoutRes2.landing_activity;
+        return R.layout.landing_activity;
     }
 
     @Override protected void initViews()
     {
-        webView = (ECWebView) findViewById(LandingResources.IdRes.webview);
+        webView = (ECWebView) findViewById(R.id.webview);
         webViewClient = new JsBridge(AppContextHolder.getContext());
         webView.setJsBridge(webViewClient);
         // Login, buy-login and share-image callbacks are left empty, so the page ignores those

@@ -2,11 +2,11 @@ package com.belnezo.ec.login.service;
 
 import android.content.Context;
 
-import b.c.b.f;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.belnezo.service.EventBusIndexService;
 
-import org.greenrobot.eventbus.meta.d_2;
+import org.greenrobot.eventbus.meta.SubscriberInfoIndex;
 
 /**
  * Supplies no index: getIndex always returns null, and init keeps nothing from the context.
@@ -15,11 +15,11 @@ public final class EventBusIndexServerImpl implements EventBusIndexService {
 
     @Override
     public void init(Context context) {
-        f.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
     }
 
     @Override
-    public d_2 getIndex() {
+    public SubscriberInfoIndex getIndex() {
         return null;
     }
 }

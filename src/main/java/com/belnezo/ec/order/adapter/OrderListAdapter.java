@@ -11,7 +11,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
-import c.a.a.c_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 import com.belnezo.ec.order.R;
 import com.belnezo.model.data.order.bean.OrderTypeItem;
@@ -26,7 +26,7 @@ import java.util.List;
 /**
  * Binds OrderTypeItem rows: a coloured status label plus the order and commission amounts.
  */
-public final class OrderListAdapter extends c_2{
+public final class OrderListAdapter extends ItemViewBinder{
   private final ArrayList statusColors;
   private final ArrayList statusTexts;
 
@@ -48,7 +48,7 @@ public final class OrderListAdapter extends c_2{
   }
 
   @Override
-  public void a(RecyclerView.ViewHolder holder, Object item) {
+  public void onBindViewHolder(RecyclerView.ViewHolder holder, Object item) {
     // The casts throw if the holder or item is of another type.
     this.bindItem((OrderListAdapter.OrderItemViewHolder)holder, (OrderTypeItem)item);
   }
@@ -82,7 +82,7 @@ public final class OrderListAdapter extends c_2{
   }
 
   @Override
-  public RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup parent) {
+  public RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
     return (RecyclerView.ViewHolder)this.createItemView(inflater, parent);
   }
 

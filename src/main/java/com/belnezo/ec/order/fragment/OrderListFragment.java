@@ -11,7 +11,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioGroup;
 
-import c.a.a.f;
+import kotlin.jvm.internal.Intrinsics;
+
+import me.drakeet.multitype.ItemViewBinder;
+import me.drakeet.multitype.Items;
+import me.drakeet.multitype.MultiTypeAdapter;
 
 import com.belnezo.base.fragment.BaseFragment;
 import com.belnezo.base.presenter.BasePresenter;
@@ -32,17 +36,17 @@ import java.util.concurrent.TimeUnit;
  * and the whole list is replaced each time.
  */
 public final class OrderListFragment extends BaseFragment implements OrderListContract.OrderListView {
-    public static final OrderListFragment.OrderListFragmentFactory FACTORY = new OrderListFragment.OrderListFragmentFactory((b.c.b.d_2)null);
+    public static final OrderListFragment.OrderListFragmentFactory FACTORY = new OrderListFragment.OrderListFragmentFactory((Object)null);
     private HashMap viewCache;
     private int orderType = 1;
-    private c.a.a.d_2 items;
-    private f adapter;
+    private Items items;
+    private MultiTypeAdapter adapter;
 
     @Override
     public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        b.c.b.f.b(inflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         View view = inflater.inflate(R.layout.order_container_fragment, container, false);
-        b.c.b.f.a(view, "inflater.inflate(R.layou\u2026agment, container, false)");
+        Intrinsics.checkExpressionValueIsNotNull(view, "inflater.inflate(R.layou\u2026agment, container, false)");
         return view;
     }
 
@@ -52,25 +56,25 @@ public final class OrderListFragment extends BaseFragment implements OrderListCo
 
     @Override
     public void setupViews(View view) {
-        b.c.b.f.b(view, "view");
-        this.items = new c.a.a.d_2();
-        this.adapter = new f();
-        f currentAdapter = this.adapter;
+        Intrinsics.checkParameterIsNotNull(view, "view");
+        this.items = new Items();
+        this.adapter = new MultiTypeAdapter();
+        MultiTypeAdapter currentAdapter = this.adapter;
         if (this.adapter == null) {
-            b.c.b.f.b("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
         }
 
-        currentAdapter.a(OrderTypeItem.class, (c.a.a.c_2)(new OrderListAdapter()));
+        currentAdapter.register(OrderTypeItem.class, (ItemViewBinder)(new OrderListAdapter()));
         RecyclerView orderRv = (RecyclerView)this.findCachedView(R.id.orderRv);
-        b.c.b.f.a(orderRv, "orderRv");
-        f listAdapter = this.adapter;
+        Intrinsics.checkExpressionValueIsNotNull(orderRv, "orderRv");
+        MultiTypeAdapter listAdapter = this.adapter;
         if (this.adapter == null) {
-            b.c.b.f.b("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
         }
 
         orderRv.setAdapter((RecyclerView.Adapter)listAdapter);
         AppCompatRadioButton allButton = (AppCompatRadioButton)this.findCachedView(R.id.categoryAllBtn);
-        b.c.b.f.a(allButton, "categoryAllBtn");
+        Intrinsics.checkExpressionValueIsNotNull(allButton, "categoryAllBtn");
         // The checked "all" button matches the loadOrders(0) below, the same code the listener
         // sends for that button.
         allButton.setChecked(true);
@@ -80,17 +84,17 @@ public final class OrderListFragment extends BaseFragment implements OrderListCo
 
     @Override
     public void showOrders(List<? extends OrderTypeItem> orderItem) {
-        b.c.b.f.b(orderItem, "orderItem");
+        Intrinsics.checkParameterIsNotNull(orderItem, "orderItem");
         AppCompatTextView emptyTv = (AppCompatTextView)this.findCachedView(R.id.emptyTv);
-        b.c.b.f.a(emptyTv, "emptyTv");
+        Intrinsics.checkExpressionValueIsNotNull(emptyTv, "emptyTv");
         // 8 is View.GONE and 0 is View.VISIBLE. Data replaces the empty text.
         emptyTv.setVisibility(8);
         SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout)this.findCachedView(R.id.refreshLayout);
-        b.c.b.f.a(refreshLayout, "refreshLayout");
+        Intrinsics.checkExpressionValueIsNotNull(refreshLayout, "refreshLayout");
         refreshLayout.setVisibility(0);
-        c.a.a.d_2 currentItems = this.items;
+        Items currentItems = this.items;
         if (this.items == null) {
-            b.c.b.f.b("items");
+            Intrinsics.throwUninitializedPropertyAccessException("items");
         }
 
         // Cleared before refilling, so a category switch replaces the rows instead of appending.
@@ -98,34 +102,34 @@ public final class OrderListFragment extends BaseFragment implements OrderListCo
         currentItems.clear();
 
         for (OrderTypeItem item : orderItem) {
-            c.a.a.d_2 targetItems = this.items;
+            Items targetItems = this.items;
             if (this.items == null) {
-                b.c.b.f.b("items");
+                Intrinsics.throwUninitializedPropertyAccessException("items");
             }
 
             targetItems.add(item);
         }
 
-        f currentAdapter = this.adapter;
+        MultiTypeAdapter currentAdapter = this.adapter;
         if (this.adapter == null) {
-            b.c.b.f.b("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
         }
 
-        c.a.a.d_2 newItems = this.items;
+        Items newItems = this.items;
         if (this.items == null) {
-            b.c.b.f.b("items");
+            Intrinsics.throwUninitializedPropertyAccessException("items");
         }
 
-        currentAdapter.a((List)newItems);
-        f listAdapter = this.adapter;
+        currentAdapter.setItems((List)newItems);
+        MultiTypeAdapter listAdapter = this.adapter;
         if (this.adapter == null) {
-            b.c.b.f.b("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
         }
 
         // Full refresh, because the entire backing list was rebuilt.
         listAdapter.notifyDataSetChanged();
         SwipeRefreshLayout layout = (SwipeRefreshLayout)this.findCachedView(R.id.refreshLayout);
-        b.c.b.f.a(layout, "refreshLayout");
+        Intrinsics.checkExpressionValueIsNotNull(layout, "refreshLayout");
         // Data has arrived, so the pull-to-refresh indicator is stopped here. The timer below is
         // only a fallback.
         layout.setRefreshing(false);
@@ -134,12 +138,12 @@ public final class OrderListFragment extends BaseFragment implements OrderListCo
     @Override
     public void showEmpty() {
         SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout)this.findCachedView(R.id.refreshLayout);
-        b.c.b.f.a(refreshLayout, "refreshLayout");
+        Intrinsics.checkExpressionValueIsNotNull(refreshLayout, "refreshLayout");
         // Hides the list and shows the empty text. Old rows stay in the adapter until the next
         // showOrders.
         refreshLayout.setVisibility(8);
         AppCompatTextView emptyTv = (AppCompatTextView)this.findCachedView(R.id.emptyTv);
-        b.c.b.f.a(emptyTv, "emptyTv");
+        Intrinsics.checkExpressionValueIsNotNull(emptyTv, "emptyTv");
         emptyTv.setVisibility(0);
     }
 
@@ -190,10 +194,10 @@ public final class OrderListFragment extends BaseFragment implements OrderListCo
                     @Override
                     public void call() {
                         SwipeRefreshLayout layout = (SwipeRefreshLayout)OrderListFragment.this.findCachedView(R.id.refreshLayout);
-                        b.c.b.f.a(layout, "refreshLayout");
+                        Intrinsics.checkExpressionValueIsNotNull(layout, "refreshLayout");
                         if (layout.isRefreshing()) {
                             SwipeRefreshLayout refreshingLayout = (SwipeRefreshLayout)OrderListFragment.this.findCachedView(R.id.refreshLayout);
-                            b.c.b.f.a(refreshingLayout, "refreshLayout");
+                            Intrinsics.checkExpressionValueIsNotNull(refreshingLayout, "refreshLayout");
                             refreshingLayout.setRefreshing(false);
                         }
 
@@ -276,7 +280,8 @@ public final class OrderListFragment extends BaseFragment implements OrderListCo
         private OrderListFragmentFactory() {
         }
 
-        public OrderListFragmentFactory(b.c.b.d_2 marker) {
+        // Kotlin's marker type, kotlin.jvm.internal.DefaultConstructorMarker, is not public: Java cannot name it.
+        public OrderListFragmentFactory(Object marker) {
             this();
         }
     }

@@ -6,8 +6,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.a.h;
-import b.c.b.f;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.belnezo.business.ui.AbstractFragmentPage;
 import com.belnezo.ec.order.R;
@@ -25,15 +25,15 @@ public final class OrderMainFragment extends AbstractFragmentPage {
 
     @Override
     public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        f.b(inflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         View view = inflater.inflate(R.layout.order_main_fragment, container, false);
-        f.a(view, "inflater.inflate(R.layou\u2026agment, container, false)");
+        Intrinsics.checkExpressionValueIsNotNull(view, "inflater.inflate(R.layou\u2026agment, container, false)");
         return view;
     }
 
     @Override
     public void setupViews(View view) {
-        f.b(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         ArrayList<Fragment> fragments = new ArrayList<>();
         // Fragments and titles are paired by index, so the first title goes with factory type 1
         // and the second with type 2. Keep both lists in the same order.
@@ -42,7 +42,7 @@ public final class OrderMainFragment extends AbstractFragmentPage {
         SlidingTabLayout tabLayout = (SlidingTabLayout)this.findCachedView(R.id.tablayout);
         NoPreloadViewPager viewPager = (NoPreloadViewPager)this.findCachedView(R.id.content_vp);
         String[] titles = new String[]{"我的", "团队"};
-        tabLayout.setViewPager(viewPager, h.a(titles), this.getActivity(), fragments);
+        tabLayout.setViewPager(viewPager, CollectionsKt.arrayListOf(titles), this.getActivity(), fragments);
     }
 
     @Override

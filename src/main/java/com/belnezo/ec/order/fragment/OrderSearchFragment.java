@@ -7,7 +7,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import c.a.a.f;
+import kotlin.jvm.internal.Intrinsics;
+
+import me.drakeet.multitype.ItemViewBinder;
+import me.drakeet.multitype.Items;
+import me.drakeet.multitype.MultiTypeAdapter;
 
 import com.belnezo.base.fragment.BaseFragment;
 import com.belnezo.base.presenter.BasePresenter;
@@ -31,13 +35,13 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public final class OrderSearchFragment extends BaseFragment implements OrderSearchContract.OrderSearchView {
     private HashMap viewCache;
-    private f adapter;
+    private MultiTypeAdapter adapter;
 
     @Override
     public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        b.c.b.f.b(inflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         View view = inflater.inflate(R.layout.order_search_layout, container, false);
-        b.c.b.f.a(view, "inflater.inflate(R.layou\u2026layout, container, false)");
+        Intrinsics.checkExpressionValueIsNotNull(view, "inflater.inflate(R.layou\u2026layout, container, false)");
         return view;
     }
 
@@ -47,19 +51,19 @@ public final class OrderSearchFragment extends BaseFragment implements OrderSear
 
     @Override
     public void setupViews(View view) {
-        b.c.b.f.b(view, "view");
-        this.adapter = new f();
-        f currentAdapter = this.adapter;
+        Intrinsics.checkParameterIsNotNull(view, "view");
+        this.adapter = new MultiTypeAdapter();
+        MultiTypeAdapter currentAdapter = this.adapter;
         if (this.adapter == null) {
-            b.c.b.f.b("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
         }
 
-        currentAdapter.a(OrderTypeItem.class, (c.a.a.c_2)(new OrderListAdapter()));
+        currentAdapter.register(OrderTypeItem.class, (ItemViewBinder)(new OrderListAdapter()));
         RecyclerView searchRv = (RecyclerView)this.findCachedView(R.id.searchRv);
-        b.c.b.f.a(searchRv, "searchRv");
-        f listAdapter = this.adapter;
+        Intrinsics.checkExpressionValueIsNotNull(searchRv, "searchRv");
+        MultiTypeAdapter listAdapter = this.adapter;
         if (this.adapter == null) {
-            b.c.b.f.b("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
         }
 
         searchRv.setAdapter((RecyclerView.Adapter)listAdapter);
@@ -69,13 +73,13 @@ public final class OrderSearchFragment extends BaseFragment implements OrderSear
             threadMode = ThreadMode.MAIN
     )
     public final void getOrderNum(KeyValue<String> event) {
-        b.c.b.f.b(event, "event");
+        Intrinsics.checkParameterIsNotNull(event, "event");
         // Only this key triggers a search. The event value is passed to the presenter unchanged as
         // the order number.
-        if (b.c.b.f.a((Object)event.getKey(), (Object)"order/OrderSearchFragment/getOrderNum")) {
+        if (Intrinsics.areEqual((Object)event.getKey(), (Object)"order/OrderSearchFragment/getOrderNum")) {
             String orderNum = (String)event.getValue();
             OrderSearchContract.OrderSearchPresenter presenter = (OrderSearchContract.OrderSearchPresenter)this.getPresenter();
-            b.c.b.f.a(orderNum, "orderNum");
+            Intrinsics.checkExpressionValueIsNotNull(orderNum, "orderNum");
             presenter.searchOrder(orderNum);
         }
 
@@ -83,28 +87,28 @@ public final class OrderSearchFragment extends BaseFragment implements OrderSear
 
     @Override
     public void showSearchResult(OrderTypeItem orderItem) {
-        b.c.b.f.b(orderItem, "orderItem");
+        Intrinsics.checkParameterIsNotNull(orderItem, "orderItem");
         TextView emptyTv = (TextView)this.findCachedView(R.id.emptyTv);
-        b.c.b.f.a(emptyTv, "emptyTv");
+        Intrinsics.checkExpressionValueIsNotNull(emptyTv, "emptyTv");
         emptyTv.setVisibility(8);
         // A fresh one-item list each time, so a new search replaces the previous result instead of
         // adding to it.
-        c.a.a.d_2 items = new c.a.a.d_2();
+        Items items = new Items();
         items.add(orderItem);
-        f currentAdapter = this.adapter;
+        MultiTypeAdapter currentAdapter = this.adapter;
         if (this.adapter == null) {
-            b.c.b.f.b("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
         }
 
-        currentAdapter.a((List)items);
-        f listAdapter = this.adapter;
+        currentAdapter.setItems((List)items);
+        MultiTypeAdapter listAdapter = this.adapter;
         if (this.adapter == null) {
-            b.c.b.f.b("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
         }
 
         listAdapter.notifyDataSetChanged();
         RecyclerView searchRv = (RecyclerView)this.findCachedView(R.id.searchRv);
-        b.c.b.f.a(searchRv, "searchRv");
+        Intrinsics.checkExpressionValueIsNotNull(searchRv, "searchRv");
         // Made visible only after the adapter holds the new item. showSearchEmpty hides it again.
         searchRv.setVisibility(0);
     }
@@ -112,10 +116,10 @@ public final class OrderSearchFragment extends BaseFragment implements OrderSear
     @Override
     public void showSearchEmpty() {
         RecyclerView searchRv = (RecyclerView)this.findCachedView(R.id.searchRv);
-        b.c.b.f.a(searchRv, "searchRv");
+        Intrinsics.checkExpressionValueIsNotNull(searchRv, "searchRv");
         searchRv.setVisibility(8);
         TextView emptyTv = (TextView)this.findCachedView(R.id.emptyTv);
-        b.c.b.f.a(emptyTv, "emptyTv");
+        Intrinsics.checkExpressionValueIsNotNull(emptyTv, "emptyTv");
         emptyTv.setVisibility(0);
     }
 

@@ -1,6 +1,6 @@
 package com.belnezo.model.data.team;
 
-import a.a.d_2;
+import io.reactivex.Flowable;
 
 import com.belnezo.model.api.network.RequestParams;
 import com.belnezo.model.api.network.ServiceFactory;
@@ -24,15 +24,15 @@ public class TeamRepository {
      * The first argument is sent as page_size and the second as page: fetchInviteList(20, 3)
      * requests page 3 of size 20.
      */
-    public d_2<DataResult<List<TeamInfoBean>>> fetchInviteList(int page, int pageNo) {
+    public Flowable<DataResult<List<TeamInfoBean>>> fetchInviteList(int page, int pageNo) {
         RequestParams requestParams = new RequestParams("user.invitelist");
         requestParams.put("page_size", page);
         requestParams.put("page", pageNo);
 
         return ServiceFactory.getInstance().getService(TeamApi.class)
                 .postUser(requestParams.toRequestBody())
-                .a(RxHelper.nullToError())
-                .a(RxHelper.ioToMain());
+                .compose(RxHelper.nullToError())
+                .compose(RxHelper.ioToMain());
     }
 
     private static class Holder {

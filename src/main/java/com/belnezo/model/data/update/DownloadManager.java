@@ -2,9 +2,9 @@ package com.belnezo.model.data.update;
 
 import com.belnezo.model.config.AppConfig;
 import com.belnezo.util.AppContextHolder;
-import com.liulishuo.filedownloader.a_2;
-import com.liulishuo.filedownloader.i_2;
-import com.liulishuo.filedownloader.q;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadListener;
+import com.liulishuo.filedownloader.FileDownloader;
 
 import java.io.File;
 import java.util.HashMap;
@@ -16,14 +16,14 @@ import java.util.Map;
 public class DownloadManager {
     private static DownloadManager instance;
 
-    private Map<String, a_2> tasks = new HashMap<>();
+    private Map<String, BaseDownloadTask> tasks = new HashMap<>();
 
     /**
      * Runs once, inside getInstance, so the context call always precedes getTask.
      */
     private DownloadManager() {
-        q.a(AppContextHolder.getContext());
-        q.a().b();
+        FileDownloader.setup(AppContextHolder.getContext());
+        FileDownloader.getImpl().bindService();
     }
 
     public static DownloadManager getInstance() {
@@ -37,24 +37,24 @@ public class DownloadManager {
         return instance;
     }
 
-    public a_2 getTask(String url, String fileName, i_2 listener) {
-        a_2 task = tasks.get(url);
+    public BaseDownloadTask getTask(String url, String fileName, FileDownloadListener listener) {
+        BaseDownloadTask task = tasks.get(url);
         if (task == null) {
             File file = new File(AppConfig.getInstance().getDownloadDir(), fileName);
-            task = q.a().a(url)
-                    .a(file.getPath())
-                    .a(200)
-                    .a(listener);
+            task = FileDownloader.getImpl().create(url)
+                    .setPath(file.getPath())
+                    .setCallbackProgressTimes(200)
+                    .setListener(listener);
             tasks.put(url, task);
         } else {
             // The rebuilt task is returned but not put into the map, so later calls test the
             // earlier entry again.
-            if (task.r() < 0 && !task.b()) {
+            if (task.getStatus() < 0 && !task.isRunning()) {
                 File file = new File(AppConfig.getInstance().getDownloadDir(), fileName);
-                task = q.a().a(url)
-                        .a(file.getPath())
-                        .a(100)
-                        .a(listener);
+                task = FileDownloader.getImpl().create(url)
+                        .setPath(file.getPath())
+                        .setCallbackProgressTimes(100)
+                        .setListener(listener);
             }
         }
         return task;
@@ -64,9 +64,9 @@ public class DownloadManager {
      * Exceptions from building or starting the task are printed and swallowed; the caller gets no
      * signal.
      */
-    public void download(String url, String fileName, i_2 listener) {
+    public void download(String url, String fileName, FileDownloadListener listener) {
         try {
-            getTask(url, fileName, listener).d();
+            getTask(url, fileName, listener).start();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,6 +1,6 @@
 package com.belnezo.model.data.update;
 
-import a.a.d_2;
+import io.reactivex.Flowable;
 
 import com.belnezo.model.api.network.RequestParams;
 import com.belnezo.model.api.network.ServiceFactory;
@@ -23,15 +23,15 @@ public class VersionRepository implements VersionSource {
     }
 
     @Override
-    public d_2<DataResult<VersionInfo>> fetchVersion() {
+    public Flowable<DataResult<VersionInfo>> fetchVersion() {
         // The method name "version.info" goes in the body; VersionApi posts it to the setting
         // path.
         RequestParams requestParams = new RequestParams("version.info");
 
         return ServiceFactory.getInstance().getService(VersionApi.class)
                 .postSetting(requestParams.toRequestBody())
-                .a(RxHelper.nullToError())
-                .a(RxHelper.ioToMain());
+                .compose(RxHelper.nullToError())
+                .compose(RxHelper.ioToMain());
     }
 
     private static class Holder {

@@ -1,6 +1,6 @@
 package com.belnezo.model.data.update;
 
-import a.a.d_2;
+import io.reactivex.Flowable;
 
 import com.belnezo.model.net.entity.DataResult;
 import com.belnezo.model.data.update.bean.VersionInfo;
@@ -15,5 +15,5 @@ public interface VersionSource {
      *
      * @return version info wrapped by result.
      */
-    d_2<DataResult<VersionInfo>> fetchVersion();
+    Flowable<DataResult<VersionInfo>> fetchVersion();
 }

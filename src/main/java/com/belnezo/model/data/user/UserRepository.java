@@ -1,6 +1,6 @@
 package com.belnezo.model.data.user;
 
-import a.a.d_2;
+import io.reactivex.Flowable;
 
 import com.belnezo.model.api.network.RequestParams;
 import com.belnezo.model.api.network.ServiceFactory;
@@ -26,17 +26,17 @@ public class UserRepository implements UserService {
     }
 
     @Override
-    public d_2<DataResult<UserInfoBean>> checkTicket() {
+    public Flowable<DataResult<UserInfoBean>> checkTicket() {
         RequestParams requestParams = new RequestParams("ticket.check");
 
         return ServiceFactory.getInstance().getService(UserApi.class)
                 .auth(requestParams.toRequestBody())
-                .a(RxHelper.nullToError())
-                .a(RxHelper.ioToMain());
+                .compose(RxHelper.nullToError())
+                .compose(RxHelper.ioToMain());
     }
 
     @Override
-    public d_2<DataResult<UserInfoBean>> loginWithWeChat(WeChatUserInfo userInfo) {
+    public Flowable<DataResult<UserInfoBean>> loginWithWeChat(WeChatUserInfo userInfo) {
         // Unlike the other calls, the body is JSON from UserParams, sent as UTF-8, not
         // RequestParams.
         UserParams params = new UserParams();
@@ -46,12 +46,12 @@ public class UserRepository implements UserService {
 
         return ServiceFactory.getInstance().getService(UserApi.class)
                 .login(body)
-                .a(RxHelper.nullToError())
-                .a(RxHelper.ioToMain());
+                .compose(RxHelper.nullToError())
+                .compose(RxHelper.ioToMain());
     }
 
     @Override
-    public d_2<DataResult<UserInfoBean>> inviteFriend(String invitee) {
+    public Flowable<DataResult<UserInfoBean>> inviteFriend(String invitee) {
         RequestParams requestParams = new RequestParams("user.friendinvite");
         // parseInt throws NumberFormatException on null or non-numeric invitee before any request
         // is built.
@@ -59,25 +59,25 @@ public class UserRepository implements UserService {
 
         return ServiceFactory.getInstance().getService(UserApi.class)
                 .getUserInfo(requestParams.toRequestBody())
-                .a(RxHelper.nullToError())
-                .a(RxHelper.ioToMain());
+                .compose(RxHelper.nullToError())
+                .compose(RxHelper.ioToMain());
     }
 
     /**
      * The caller builds the body; no RequestParams method name is added here.
      */
-    public d_2<DataResult<UserTaskItem>> fetchTasks(RequestBody body) {
+    public Flowable<DataResult<UserTaskItem>> fetchTasks(RequestBody body) {
         return ServiceFactory.getInstance().getService(UserApi.class)
                 .getTaskInfo(body)
-                .a(RxHelper.nullToError())
-                .a(RxHelper.ioToMain());
+                .compose(RxHelper.nullToError())
+                .compose(RxHelper.ioToMain());
     }
 
-    public d_2<DataResult<UserAmountItem>> fetchAmounts(RequestBody body) {
+    public Flowable<DataResult<UserAmountItem>> fetchAmounts(RequestBody body) {
         return ServiceFactory.getInstance().getService(UserApi.class)
                 .getAmountInfo(body)
-                .a(RxHelper.nullToError())
-                .a(RxHelper.ioToMain());
+                .compose(RxHelper.nullToError())
+                .compose(RxHelper.ioToMain());
     }
 
     /**

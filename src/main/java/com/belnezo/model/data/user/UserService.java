@@ -1,6 +1,6 @@
 package com.belnezo.model.data.user;
 
-import a.a.d_2;
+import io.reactivex.Flowable;
 
 import com.belnezo.model.net.entity.DataResult;
 import com.belnezo.model.data.user.bean.UserInfoBean;
@@ -11,9 +11,9 @@ import com.belnezo.model.data.wechat.bean.WeChatUserInfo;
  */
 public interface UserService {
 
-    d_2<DataResult<UserInfoBean>> checkTicket();
+    Flowable<DataResult<UserInfoBean>> checkTicket();
 
-    d_2<DataResult<UserInfoBean>> loginWithWeChat(WeChatUserInfo userInfo);
+    Flowable<DataResult<UserInfoBean>> loginWithWeChat(WeChatUserInfo userInfo);
 
-    d_2<DataResult<UserInfoBean>> inviteFriend(String invitee);
+    Flowable<DataResult<UserInfoBean>> inviteFriend(String invitee);
 }

@@ -8,24 +8,26 @@ import com.belnezo.util.ValidationUtils;
 import com.belnezo.util.log.Logger;
 import com.belnezo.widget.toast.ToastUtils;
 
+import io.reactivex.subscribers.DisposableSubscriber;
+
 /**
- * Sends a successful DataResult's payload to onSuccess and routes failures through a(Throwable),
+ * Sends a successful DataResult's payload to onSuccess and routes failures through onError(Throwable),
  * which shows a toast.
  */
-public abstract class ApiObserver<E> extends a.a.h.a_2<DataResult<E>> {
+public abstract class ApiObserver<E> extends DisposableSubscriber<DataResult<E>> {
 
     public abstract void onSuccess(E t);
 
     @Override
-    protected void c() {
-        super.c();
+    protected void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void m_() {
-        // onFinish runs before d(); by default it does nothing.
+    public void onComplete() {
+        // onFinish runs before dispose(); by default it does nothing.
         onFinish();
-        d();
+        dispose();
     }
 
     public void onFinish() {
@@ -36,7 +38,7 @@ public abstract class ApiObserver<E> extends a.a.h.a_2<DataResult<E>> {
         if (ValidationUtils.isNull(result) || !result.isSuccess()) {
             // The exception carries code, message and payload, so the error path can show extra
             // data.
-            a(new ApiResultException(result.getCode(), result.getMessage(),
+            onError(new ApiResultException(result.getCode(), result.getMessage(),
                     ValidationUtils.isNull(result) ? null : result.getData()));
         } else {
 
@@ -45,7 +47,7 @@ public abstract class ApiObserver<E> extends a.a.h.a_2<DataResult<E>> {
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
 
         ApiException e1 = ExceptionMapper.toApiException(e);
 
@@ -65,7 +67,7 @@ public abstract class ApiObserver<E> extends a.a.h.a_2<DataResult<E>> {
             }
         }
         Logger.error(e1.getErrorMessage());
-        d();
+        dispose();
 
     }
 
@@ -83,7 +85,7 @@ public abstract class ApiObserver<E> extends a.a.h.a_2<DataResult<E>> {
     }
 
     @Override
-    public void a_(DataResult<E> eDataResult) {
+    public void onNext(DataResult<E> eDataResult) {
         onResult(eDataResult);
     }
 }

@@ -19,10 +19,10 @@ public class LoadingDialog extends BaseDialog {
     private TextView messageView;
 
     public LoadingDialog(Activity activity) {
-        super(activity, R.StyleRes.Theme_Dialog_Transparent);
+        super(activity, R.style.Theme_Dialog_Transparent);
 
-        setContentView(R.LayoutRes2.dialog_loading);
-        messageView = (TextView) findViewById(R.IdRes.loading_msg);
+        setContentView(R.layout.dialog_loading);
+        messageView = (TextView) findViewById(R.id.loading_msg);
         // Tapping outside the dialog cancels it.
         setCanceledOnTouchOutside(true);
     }

@@ -21,14 +21,14 @@ public class SimpleDialog extends BaseDialog {
      * listener and leave dismissing to it.
      */
     public SimpleDialog(Context context) {
-        super(context, R.StyleRes.Theme_Dialog_Transparent);
-        setContentView(R.LayoutRes2.dialog_simple);
+        super(context, R.style.Theme_Dialog_Transparent);
+        setContentView(R.layout.dialog_simple);
 
-        titleView = (TextView) findViewById(R.IdRes.dialog_title_tv);
-        leftView = (TextView) findViewById(R.IdRes.dialog_left_tv);
-        rightView = (TextView) findViewById(R.IdRes.dialog_right_tv);
+        titleView = (TextView) findViewById(R.id.dialog_title_tv);
+        leftView = (TextView) findViewById(R.id.dialog_left_tv);
+        rightView = (TextView) findViewById(R.id.dialog_right_tv);
 
-        ((ImageView) findViewById(R.IdRes.dialog_close_img)).setOnClickListener(new View.OnClickListener() {
+        ((ImageView) findViewById(R.id.dialog_close_img)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();

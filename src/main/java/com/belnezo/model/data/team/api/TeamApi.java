@@ -1,11 +1,12 @@
 package com.belnezo.model.data.team.api;
 
-import a.a.d_2;
+import io.reactivex.Flowable;
 
 import com.belnezo.model.net.entity.DataResult;
 import com.belnezo.model.data.team.bean.TeamInfoBean;
 
-import e.b.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 import java.util.List;
 
@@ -16,6 +17,6 @@ import okhttp3.RequestBody;
  */
 public interface TeamApi {
 
-    @o(a = "/doutui/user")
-    d_2<DataResult<List<TeamInfoBean>>> postUser(@e.b.a_2 RequestBody body);
+    @POST("/doutui/user")
+    Flowable<DataResult<List<TeamInfoBean>>> postUser(@Body RequestBody body);
 }

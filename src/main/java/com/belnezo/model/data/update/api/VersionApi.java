@@ -1,12 +1,13 @@
 package com.belnezo.model.data.update.api;
 
-import a.a.d_2;
+import io.reactivex.Flowable;
 
 import com.belnezo.model.net.entity.DataResult;
 import com.belnezo.model.data.update.bean.VersionInfo;
 
-import e.b.k;
-import e.b.o;
+import retrofit2.http.Body;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
 
 import okhttp3.RequestBody;
 
@@ -15,7 +16,7 @@ import okhttp3.RequestBody;
  */
 public interface VersionApi {
 
-    @k(a = "Content-Type:application/json")
-    @o(a = "/doutui/setting")
-    d_2<DataResult<VersionInfo>> postSetting(@e.b.a_2 RequestBody body);
+    @Headers("Content-Type:application/json")
+    @POST("/doutui/setting")
+    Flowable<DataResult<VersionInfo>> postSetting(@Body RequestBody body);
 }

@@ -1,16 +1,17 @@
 package com.belnezo.model.data.user.api;
 
-import a.a.d_2;
+import io.reactivex.Flowable;
 
 import com.belnezo.model.net.entity.DataResult;
 import com.belnezo.model.data.user.bean.UserAmountItem;
 import com.belnezo.model.data.user.bean.UserInfoBean;
 import com.belnezo.model.data.user.bean.UserTaskItem;
 
-import e.b.k;
-import e.b.o;
+import retrofit2.http.Body;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
 
-import okhttp3.ab;
+import okhttp3.RequestBody;
 
 /**
  * Interface defining user api.
@@ -22,44 +23,44 @@ public interface UserApi {
      * 登录
      *
      * @param param 请求参数
-     * @return d_2<DataResult < UserInfoBean>>
+     * @return Flowable<DataResult < UserInfoBean>>
      */
-    @k(a = "Content-Type:application/json")
-    @o(a = "/doutui/ucenter/login")
-    d_2<DataResult<UserInfoBean>> login(@e.b.a_2 ab param);
+    @Headers("Content-Type:application/json")
+    @POST("/doutui/ucenter/login")
+    Flowable<DataResult<UserInfoBean>> login(@Body RequestBody param);
 
 
     /**
-     * @return d_2<DataResult < UserTaskItem>>
+     * @return Flowable<DataResult < UserTaskItem>>
      */
-    @o(a = "/doutui/user")
-    d_2<DataResult<UserTaskItem>> getTaskInfo(@e.b.a_2 ab param);
+    @POST("/doutui/user")
+    Flowable<DataResult<UserTaskItem>> getTaskInfo(@Body RequestBody param);
 
     /**
      * 获得用户收益数据
      * @param param param
-     * @return d_2<DataResult<UserAmountItem>>
+     * @return Flowable<DataResult<UserAmountItem>>
      */
-    @o(a = "/doutui/user")
-    d_2<DataResult<UserAmountItem>> getAmountInfo(@e.b.a_2 ab param);
+    @POST("/doutui/user")
+    Flowable<DataResult<UserAmountItem>> getAmountInfo(@Body RequestBody param);
 
     /**
      * 认证用户
      *
      * @param param 请求参数
-     * @return d_2<DataResult < UserInfoBean>>
+     * @return Flowable<DataResult < UserInfoBean>>
      */
-    @k(a = "Content-Type:application/json")
-    @o(a = "/doutui/auth")
-    d_2<DataResult<UserInfoBean>> auth(@e.b.a_2 ab param);
+    @Headers("Content-Type:application/json")
+    @POST("/doutui/auth")
+    Flowable<DataResult<UserInfoBean>> auth(@Body RequestBody param);
 
     /**
      * 获取用户信息
      *
      * @param param 请求参数
-     * @return d_2<DataResult < UserInfoBean>>
+     * @return Flowable<DataResult < UserInfoBean>>
      */
-    @k(a = "Content-Type:application/json")
-    @o(a = "/doutui/user")
-    d_2<DataResult<UserInfoBean>> getUserInfo(@e.b.a_2 ab param);
+    @Headers("Content-Type:application/json")
+    @POST("/doutui/user")
+    Flowable<DataResult<UserInfoBean>> getUserInfo(@Body RequestBody param);
 }
