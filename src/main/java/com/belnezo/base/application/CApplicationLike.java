@@ -8,7 +8,7 @@ import android.os.Build;
 import android.support.multidex.MultiDex;
 
 import com.belnezo.util.AppContextHolder;
-import com.belnezo.util.DeviceInfo;
+import com.belnezo.util.AppInfo;
 import com.belnezo.util.log.Logger;
 import com.tencent.bugly.BuglyStrategy;
 import com.tencent.tinker.entry.DefaultApplicationLike;
@@ -37,7 +37,7 @@ public class CApplicationLike extends DefaultApplicationLike {
     @Override
     public void onCreate() {
         super.onCreate();
-        Logger.debug("appdev", new Object[]{"ApplicationLike onCreate..." + DeviceInfo.getSummary()});
+        Logger.debug("appdev", new Object[]{"ApplicationLike onCreate..." + AppInfo.getSummary()});
         BuglyStrategy strategy = new BuglyStrategy();
         strategy.setAppChannel(AppContextHolder.getChannel());
     }

@@ -15,6 +15,6 @@ public class AppConfig {
     }
     // 是否为debug环境
     public static boolean isDebug() {
-        return BaseApplication.getIns().getBuildConfig().debug;
+        return BaseApplication.getIns().getBuildConfig().isDebug;
     }
 }

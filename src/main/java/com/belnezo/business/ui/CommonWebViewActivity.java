@@ -201,7 +201,7 @@ public class CommonWebViewActivity extends BaseActivity {
 
     private void copyText(String text) {
         ToastUtils.showToast("别忘了发送复制内容哦~ ，在输入文字地方点击，粘贴文字即可");
-        ClipboardUtil.copy(text);
+        ClipboardUtil.copyText(text);
     }
 
     /**

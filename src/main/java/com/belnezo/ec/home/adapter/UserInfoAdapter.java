@@ -13,7 +13,7 @@ import com.belnezo.model.data.user.bean.MyFragmentHeadBean;
 import com.belnezo.router.home.HomeRouter;
 import com.belnezo.util.AmountFormatter;
 import com.belnezo.util.ClipboardUtil;
-import com.belnezo.util.StyledTextBuilder;
+import com.belnezo.util.SpanUtils;
 import com.belnezo.util.image.ImageLoader;
 import com.belnezo.widget.radius.RadiusTextView;
 import com.belnezo.widget.toast.ToastUtils;
@@ -61,19 +61,19 @@ public class UserInfoAdapter extends ItemViewBinder {
 
         // The currency sign is sized 12 and the figure 20; "" + turns the formatted amount into a
         // String.
-        StyledTextBuilder builder = new StyledTextBuilder()
+        SpanUtils builder = new SpanUtils()
                 .append("￥").setFontSize(12, true)
                 .append(""+AmountFormatter.format(item.getAmountItem().getEstimateAmountByThisDay(),2))
                 .setFontSize(20, true);
         holder.todayMoneyView.setText(builder.create());
 
-        StyledTextBuilder sumStyledTextBuilder = new StyledTextBuilder()
+        SpanUtils sumStyledTextBuilder = new SpanUtils()
                 .append("￥").setFontSize(12, true)
                 .append(""+AmountFormatter.format(item.getAmountItem().getSumUnpaidAmount(),2)).setFontSize(20, true);
         holder.sumMoneyView.setText(sumStyledTextBuilder.create());
 
         // Unlike the two amounts above, the balance figure has no setFontSize of its own.
-        StyledTextBuilder balanceBuilder = new StyledTextBuilder()
+        SpanUtils balanceBuilder = new SpanUtils()
                 .append("可提现佣金: ").setFontSize(16, true)
                 .append("￥").setFontSize(12, true)
                 .append(""+AmountFormatter.format(item.getAmountItem().getAmount(),2));

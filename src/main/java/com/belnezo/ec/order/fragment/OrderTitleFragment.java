@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import com.belnezo.business.ui.AbstractFragmentPage;
 import com.belnezo.ec.order.R;
-import com.belnezo.util.KeyboardUtils;
+import com.belnezo.util.InputUtils;
 import com.belnezo.util.eventbus.EventBusHelper;
 import com.belnezo.util.eventbus.KeyValue;
 import com.belnezo.widget.radius.RadiusTextView;
@@ -139,7 +139,7 @@ public final class OrderTitleFragment extends AbstractFragmentPage{
             Intrinsics.checkExpressionValueIsNotNull(inputEt, "inputEt");
             String num = String.valueOf(inputEt.getText());
             EventBusHelper.getInstance().post(new KeyValue("order/OrderSearchFragment/getOrderNum", num));
-            KeyboardUtils.hideSoftInput(it);
+            InputUtils.hideKeyboard(it);
           }
         }
       }

@@ -1,0 +1,8 @@
+package com.belnezo.util.image;
+
+/**
+ * The image library an ImageEngine loads through.
+ */
+public enum ImageLoaderLibrary {
+    GLIDE
+}
