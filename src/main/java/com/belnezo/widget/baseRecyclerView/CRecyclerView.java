@@ -40,7 +40,7 @@ public class CRecyclerView extends FrameLayout {
     private void initViews() {
         LayoutInflater.from(getContext()).inflate(R.layout.recycler_pull_to_refresh, this, true);
         refreshLayout= (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-        refreshLayout.c(true);
+        refreshLayout.setEnableAutoLoadMore(true);
         headerView = (BelnezoRefreshHeader) findViewById(R.id.refreshLayout_header);
         footerView = (BelnezoRefreshFooter) findViewById(R.id.refreshLayout_footer);
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
@@ -89,9 +89,9 @@ public class CRecyclerView extends FrameLayout {
 
     public void setLoadMore(boolean more){
         if(more){
-            refreshLayout.i();
+            refreshLayout.autoLoadMore();
         }else{
-            refreshLayout.g();
+            refreshLayout.closeHeaderOrFooter();
         }
     }
     public void setLoadMoreTxt(String text){
@@ -104,21 +104,21 @@ public class CRecyclerView extends FrameLayout {
     public void setMode(RefreshMode mode) {
         switch (mode){
             case BOTH:
-                refreshLayout.b(true);
-                refreshLayout.a(true);
+                refreshLayout.setEnableRefresh(true);
+                refreshLayout.setEnableLoadMore(true);
                 break;
             case PULL_FROM_END:
-                refreshLayout.b(false);
-                refreshLayout.a(true);
+                refreshLayout.setEnableRefresh(false);
+                refreshLayout.setEnableLoadMore(true);
                 break;
             case PULL_FROM_START:
-                refreshLayout.b(true);
-                refreshLayout.a(false);
+                refreshLayout.setEnableRefresh(true);
+                refreshLayout.setEnableLoadMore(false);
                 break;
             case DISABLED:
             default:
-                refreshLayout.b(false);
-                refreshLayout.a(false);
+                refreshLayout.setEnableRefresh(false);
+                refreshLayout.setEnableLoadMore(false);
                 break;
 
         }
@@ -126,18 +126,18 @@ public class CRecyclerView extends FrameLayout {
     }
 
     public void setOnLoadMoreListener(OnLoadMoreListener listener){
-        refreshLayout.a(listener);
+        refreshLayout.setOnLoadMoreListener(listener);
     }
 
     public void setOnRefreshListener(OnRefreshListener listener){
-        refreshLayout.a(listener);
+        refreshLayout.setOnRefreshListener(listener);
     }
 
     public void setRefreshing(boolean refreshing){
         if(refreshing){
-            refreshLayout.h();
+            refreshLayout.autoRefresh();
         }else {
-            refreshLayout.g();
+            refreshLayout.closeHeaderOrFooter();
         }
     }
     public enum RefreshMode {

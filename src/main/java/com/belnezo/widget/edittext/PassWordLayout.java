@@ -293,6 +293,8 @@ public class PassWordLayout extends LinearLayout {
                 itemHeight = itemWidth;
             }
             initBoxes(getContext());
+            // The boxes are added after this pass measured the layout, so measure again with them.
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         }
     }
 
