@@ -16,7 +16,7 @@ import com.belnezo.ecwebview.util.AppUtils;
 import com.belnezo.ecwebview.util.StringUtils;
 import com.belnezo.ecwebview.util.ThreadUtils;
 import com.belnezo.model.device.DeviceInfo;
-import com.belnezo.model.data.user.local.UserSession;
+import com.belnezo.model.data.user.session.UserSession;
 import com.belnezo.util.ClipboardUtil;
 import com.belnezo.util.NetworkUtil;
 import com.google.gson.Gson;

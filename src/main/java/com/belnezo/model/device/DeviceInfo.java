@@ -5,7 +5,7 @@ import android.util.Base64;
 import com.belnezo.jni.NativeJni;
 import com.belnezo.model.api.crypto.AesHelper;
 import com.belnezo.util.AppContextHolder;
-import com.belnezo.util.AppInfo;
+import com.belnezo.ecwebview.util.AppUtils;
 import com.belnezo.util.CachedValue;
 import com.belnezo.util.ChannelInfo;
 import com.belnezo.util.DeviceUtils2;
@@ -20,7 +20,7 @@ public class DeviceInfo {
      * moment.
      */
     public String os = "Android";
-    public String appVersion = AppInfo.getVersionName();
+    public String appVersion = AppUtils.getVersionName(AppContextHolder.getContext());
     public String imei = DeviceUtils2.getDeviceId();
     public String androidId = ChannelInfo.getAndroidId();
     public String wifiMac = ChannelInfo.getWifiMac();
@@ -29,7 +29,7 @@ public class DeviceInfo {
     public String cpuModel = ChannelInfo.getCpuModel();
     public String brand = ChannelInfo.getBrand();
     public String rom = CachedValue.getCachedValue();
-    public String androidModel = ChannelInfo.getModel();
+    public String androidModel = ChannelInfo.getAndroidModel();
     public String androidVersion = ChannelInfo.getAndroidVersion();
     public String androidChannel = AppContextHolder.getChannel();
     public String blackBox = "";
@@ -37,12 +37,12 @@ public class DeviceInfo {
     public String screenSize = ChannelInfo.getScreenSize();
 
     public static String getBaskKey(){
-        // Format is version^uid^ticket, e.g. "1.2.0^42^abc". The uid and ticket come from two
-        // different UserSession classes, hence the full names.
+        // Format is version^uid^ticket, e.g. "1.2.0^42^abc". The uid comes from UserSession and
+        // the ticket from UserStore, hence the full names.
         String content =
-        AppInfo.getVersionName() + "^"
+        AppUtils.getVersionName(AppContextHolder.getContext()) + "^"
                 + com.belnezo.model.data.user.session.UserSession.getInstance().getUid() + "^"
-                + com.belnezo.model.data.user.store.UserSession.getInstance().getTicket();
+                + com.belnezo.model.data.user.store.UserStore.getInstance().getTicket();
 
         String encRequest ="";
         try {
@@ -51,7 +51,8 @@ public class DeviceInfo {
             // URL_SAFE uses '-' and '_' instead of '+' and '/'; NO_WRAP omits line breaks, so the
             // result is one line.
             encRequest = new String(Base64.encode(encrypted, Base64.URL_SAFE | Base64.NO_WRAP));
-        } catch (Exception e) {
+        } catch (Exception | UnsatisfiedLinkError e) {
+            // Without the native library NativeJni throws UnsatisfiedLinkError; basekey stays "".
             e.printStackTrace();
         }
         return encRequest;

@@ -24,7 +24,7 @@ import com.belnezo.model.data.user.bean.Category;
 import com.belnezo.model.data.user.bean.MyFragmentHeadBean;
 import com.belnezo.model.data.user.bean.UserInfoMergedBean;
 import com.belnezo.model.data.user.bean.UserTaskItem;
-import com.belnezo.model.data.user.cache.UserInfoCache;
+import com.belnezo.model.data.user.session.UserSession;
 
 public class MyFragment extends BaseFragment implements UserInfoContract.View2 {
 
@@ -112,7 +112,7 @@ public class MyFragment extends BaseFragment implements UserInfoContract.View2 {
 
     // 头部数据添加
     MyFragmentHeadBean headBean =
-        new MyFragmentHeadBean(UserInfoCache.getInstance().getUserInfo(), data.getAmountItem());
+        new MyFragmentHeadBean(UserSession.getInstance().getUserInfo(), data.getAmountItem());
     dataList.add(headBean);
 
     // 添加我的卡包

@@ -35,8 +35,8 @@ public class ExceptionMapper {
             exception.setErrorMessage(ViewUtils.getString2(
                     httpException.code() != 401 ? ResourceIds.StringIds.common_net_error : ResourceIds.StringIds.ticket_error));
 
-        } else if (throwable instanceof ApiException2) {
-            ApiException2 apiException2 = (ApiException2) throwable;
+        } else if (throwable instanceof ApiResultException) {
+            ApiResultException apiException2 = (ApiResultException) throwable;
             exception = new ApiException(apiException2, apiException2.getCode());
             exception.setErrorMessage(apiException2.getMessage());
             exception.setData(apiException2.getData());

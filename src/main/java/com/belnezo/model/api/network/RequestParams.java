@@ -2,7 +2,7 @@ package com.belnezo.model.api.network;
 
 import android.support.annotation.NonNull;
 
-import com.belnezo.model.api.device.DeviceInfo;
+import com.belnezo.model.device.DeviceInfo;
 import com.belnezo.util.AppContextHolder;
 import com.belnezo.util.ChannelInfo;
 import com.belnezo.util.CachedValue;
@@ -14,7 +14,7 @@ import java.util.Map;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-import tinker.coohua.com.tinker.util.Utils;
+import com.belnezo.ecwebview.util.AppUtils;
 
 public class RequestParams {
     private Map<String, Object> params;
@@ -26,7 +26,7 @@ public class RequestParams {
         String baskKey = DeviceInfo.getBaskKey();
 
         //Android APP  版本号
-        String appVersion = Utils.getVerName(AppContextHolder.getContext());
+        String appVersion = AppUtils.getVersionName(AppContextHolder.getContext());
 
         //设备ID
         String imei = DeviceUtils2.getDeviceId();
@@ -40,7 +40,7 @@ public class RequestParams {
         wifiMac = wifiMac1;
 
         //蓝牙mac
-        String blueMac = ChannelInfo.getBlueMac();
+        String blueMac = ChannelInfo.getBluetoothMac();
 
         //markId
         String markId = ChannelInfo.getMarkId();

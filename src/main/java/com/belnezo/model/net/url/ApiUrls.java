@@ -13,6 +13,11 @@ public class ApiUrls {
      * @return 域名
      */
     public static String baseUrl() {
+        // The system property belnezo.api.url (unset by default) points the app at that server.
+        String url = System.getProperty("belnezo.api.url");
+        if (url != null) {
+            return url;
+        }
         // Online builds get the production host, all other builds get the test host.
         if (AppConfig.isOnline()) {
             return "https://app-api.example";

@@ -5,13 +5,13 @@ import okhttp3.HttpUrl;
 /**
  * <p>Parse url String representation to {@link HttpUrl} representation</p>
  */
-class UrlParser {
+public class UrlParser {
 
     /**
      * Never returns null: HttpUrl.parse yields null for unparseable input, which becomes an
      * InvalidUrlException.
      */
-    static HttpUrl parse(String serializedForm) {
+    public static HttpUrl parse(String serializedForm) {
         HttpUrl url = HttpUrl.parse(serializedForm);
 
         if(url == null) {

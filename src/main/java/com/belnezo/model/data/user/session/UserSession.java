@@ -99,4 +99,23 @@ public class UserSession {
     public String getUid() {
         return ValidationUtils.isNull(cachedUserInfo) ? String.valueOf("0") : cachedUserInfo.getUid();
     }
+
+    /**
+     * 获取登录时保存的用户ID，未登录时为空
+     *
+     * @return 用户ID
+     */
+    public String getUserId() {
+        return com.belnezo.model.data.user.store.UserStore.getInstance().getUserId();
+    }
+
+    /**
+     * 退出登录，清空本地用户信息
+     */
+    public void clear() {
+        cachedUserInfo = null;
+        com.belnezo.model.data.user.store.UserStore.getInstance().setUserInfo("");
+        com.belnezo.model.data.user.store.UserStore.getInstance().setTicket("");
+        com.belnezo.model.data.user.store.UserStore.getInstance().setUserId("");
+    }
 }
