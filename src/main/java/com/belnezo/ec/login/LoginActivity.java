@@ -3,6 +3,7 @@ package com.belnezo.ec.login;
 import android.os.Bundle;
 import android.view.WindowManager;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.belnezo.business.ui.AbstractPageActivity;
 import com.belnezo.ec.login.fragment.LoginFragment;
 import com.belnezo.util.FragmentUtils;
@@ -10,6 +11,7 @@ import com.belnezo.util.FragmentUtils;
 /**
  * 微信登录页
  */
+@Route(path = "/login/LoginActivity")
 public final class LoginActivity extends AbstractPageActivity {
 
     @Override

@@ -5,6 +5,7 @@ import android.support.v4.app.FragmentManager;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.belnezo.business.ui.AbstractPageActivity;
 import com.belnezo.ec.order.fragment.OrderMainFragment;
 import com.belnezo.ec.order.fragment.OrderSearchFragment;
@@ -20,6 +21,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Hosts a title fragment plus a main and a search fragment. Main and search share one container,
  * and event-bus keys switch which of the two is shown.
  */
+@Route(path = "/order/HomeActivity")
 public final class OrderActivity extends AbstractPageActivity {
     private OrderMainFragment mainFragment;
     private OrderSearchFragment searchFragment;

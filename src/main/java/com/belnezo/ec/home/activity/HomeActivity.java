@@ -9,6 +9,7 @@ import android.text.format.DateUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.belnezo.base.activity.BaseActivity;
 import com.belnezo.base.callback.DataCallback;
 import com.belnezo.base.presenter.BasePresenter;
@@ -34,6 +35,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 首页
  */
+@Route(path = "/home/HomeActivity")
 public class HomeActivity extends BaseActivity implements HomeContract.View2 {
 
     /**

@@ -6,6 +6,7 @@ import android.support.v4.app.ActivityCompat;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.belnezo.base.activity.BaseActivity;
 import com.belnezo.base.presenter.BasePresenter;
 import com.belnezo.ec.home.R;
@@ -15,7 +16,6 @@ import com.belnezo.ec.home.presenter.HomePresenter;
 import com.belnezo.ecwebview.util.AppUtils;
 import com.belnezo.model.data.update.VersionRepository;
 import com.belnezo.model.data.update.bean.VersionInfo;
-import com.belnezo.model.data.user.account.AccountManager;
 import com.belnezo.model.data.user.session.UserSession;
 import com.belnezo.model.net.entity.ApiObserver;
 import com.belnezo.router.home.HomeRouter;
@@ -23,6 +23,7 @@ import com.belnezo.widget.dialog.prompt.SimpleDialog;
 import com.belnezo.widget.toast.ToastUtils;
 import com.belnezo.widget.view.MenuBar;
 
+@Route(path = "/home/SettingActivity")
 public class SettingActivity extends BaseActivity implements ProfileContract.View2 {
 
 
@@ -81,7 +82,7 @@ public class SettingActivity extends BaseActivity implements ProfileContract.Vie
             @Override
             public void onClick(View v) {
                 // Account data is cleared before home is reopened at tab 0.
-                AccountManager.getInstance().clear();
+                UserSession.getInstance().clear();
                 HomeRouter.openHomeAtPosition(0);
             }
         });

@@ -2,11 +2,13 @@ package com.belnezo.ec.home.service;
 
 import android.content.Context;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.belnezo.service.EventBusIndexService;
 import com.belnezo.util.eventbus.index.EventBusIndex;
 
 import org.greenrobot.eventbus.meta.SubscriberInfoIndex;
 
+@Route(path = "/home/EventBusIndexService")
 public class EventBusIndexServerImpl implements EventBusIndexService {
 
     @Override

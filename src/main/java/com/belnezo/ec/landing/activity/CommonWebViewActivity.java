@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.belnezo.base.activity.BaseActivity;
 import com.belnezo.base.presenter.BasePresenter;
 import com.belnezo.business.DeepLinkHandler;
@@ -18,6 +19,7 @@ import com.belnezo.util.rx.RxHelper;
 import com.belnezo.util.rx.action.Action;
 import com.belnezo.widget.toast.ToastUtils;
 
+@Route(path = "/landing/CommonWebViewActivity")
 public class CommonWebViewActivity extends BaseActivity
 {
     private ECWebView webView;
