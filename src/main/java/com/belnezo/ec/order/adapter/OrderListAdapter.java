@@ -70,7 +70,7 @@ public final class OrderListAdapter extends ItemViewBinder{
     RadiusTextView statusView = holder.getStatusView();
     resId = this.statusTexts.get(index);
     Intrinsics.checkExpressionValueIsNotNull(resId, "textList[diff]");
-    statusView.setText((CharSequence)ViewUtils.getString(((Number)resId).intValue()));
+    statusView.setText((CharSequence)ViewUtils.getString2(((Number)resId).intValue()));
     TextView textView = holder.getMoneyView();
     value = item.getOrderMoney();
     Intrinsics.checkExpressionValueIsNotNull(value, "item.orderMoney");
@@ -89,7 +89,7 @@ public final class OrderListAdapter extends ItemViewBinder{
   public OrderListAdapter() {
     // Parallel lists indexed by status code 0 to 3.
     this.statusColors = CollectionsKt.arrayListOf(new Integer[]{R.color.order_status_payed, R.color.order_status_received, R.color.order_status_settle, R.color.order_status_disable});
-    this.statusTexts = CollectionsKt.arrayListOf(new Integer[]{R.string.order_category_all, R.string.order_category_received, R.string.order_category_settle, R.string.order_category_disable});
+    this.statusTexts = CollectionsKt.arrayListOf(new Integer[]{R.string.order_category_payed, R.string.order_category_received, R.string.order_category_settle, R.string.order_category_disable});
   }
 
   public static final class OrderItemViewHolder extends RecyclerView.ViewHolder{

@@ -22,7 +22,7 @@ import com.belnezo.base.presenter.BasePresenter;
 import com.belnezo.ec.order.R;
 import com.belnezo.ec.order.adapter.OrderListAdapter;
 import com.belnezo.ec.order.contract.OrderListContract;
-import com.belnezo.ec.order.presenter.OrderListPresenterImpl;
+import com.belnezo.ec.order.presenter.OrderListPresenter;
 import com.belnezo.model.data.order.bean.OrderTypeItem;
 import com.belnezo.util.rx.RxHelper;
 import com.belnezo.util.rx.action.Action;
@@ -43,7 +43,7 @@ public final class OrderListFragment extends BaseFragment implements OrderListCo
     private MultiTypeAdapter adapter;
 
     @Override
-    public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         View view = inflater.inflate(R.layout.order_container_fragment, container, false);
         Intrinsics.checkExpressionValueIsNotNull(view, "inflater.inflate(R.layou\u2026agment, container, false)");
@@ -55,7 +55,7 @@ public final class OrderListFragment extends BaseFragment implements OrderListCo
     }
 
     @Override
-    public void setupViews(View view) {
+    public void initViews(View view) {
         Intrinsics.checkParameterIsNotNull(view, "view");
         this.items = new Items();
         this.adapter = new MultiTypeAdapter();
@@ -216,8 +216,8 @@ public final class OrderListFragment extends BaseFragment implements OrderListCo
         return (BasePresenter)this.newPresenter();
     }
 
-    protected OrderListPresenterImpl newPresenter() {
-        return new OrderListPresenterImpl();
+    protected OrderListPresenter newPresenter() {
+        return new OrderListPresenter();
     }
 
     /**

@@ -24,7 +24,7 @@ public final class OrderMainFragment extends AbstractFragmentPage {
     private HashMap viewCache;
 
     @Override
-    public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         View view = inflater.inflate(R.layout.order_main_fragment, container, false);
         Intrinsics.checkExpressionValueIsNotNull(view, "inflater.inflate(R.layou\u2026agment, container, false)");
@@ -32,7 +32,7 @@ public final class OrderMainFragment extends AbstractFragmentPage {
     }
 
     @Override
-    public void setupViews(View view) {
+    public void initViews(View view) {
         Intrinsics.checkParameterIsNotNull(view, "view");
         ArrayList<Fragment> fragments = new ArrayList<>();
         // Fragments and titles are paired by index, so the first title goes with factory type 1

@@ -18,7 +18,7 @@ import com.belnezo.base.presenter.BasePresenter;
 import com.belnezo.ec.order.R;
 import com.belnezo.ec.order.adapter.OrderListAdapter;
 import com.belnezo.ec.order.contract.OrderSearchContract;
-import com.belnezo.ec.order.presenter.OrderSearchPresenterImpl;
+import com.belnezo.ec.order.presenter.OrderSearchPresenter;
 import com.belnezo.model.data.order.bean.OrderTypeItem;
 import com.belnezo.util.eventbus.EventBusHelper;
 import com.belnezo.util.eventbus.KeyValue;
@@ -38,7 +38,7 @@ public final class OrderSearchFragment extends BaseFragment implements OrderSear
     private MultiTypeAdapter adapter;
 
     @Override
-    public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         View view = inflater.inflate(R.layout.order_search_layout, container, false);
         Intrinsics.checkExpressionValueIsNotNull(view, "inflater.inflate(R.layou\u2026layout, container, false)");
@@ -50,7 +50,7 @@ public final class OrderSearchFragment extends BaseFragment implements OrderSear
     }
 
     @Override
-    public void setupViews(View view) {
+    public void initViews(View view) {
         Intrinsics.checkParameterIsNotNull(view, "view");
         this.adapter = new MultiTypeAdapter();
         MultiTypeAdapter currentAdapter = this.adapter;
@@ -139,8 +139,8 @@ public final class OrderSearchFragment extends BaseFragment implements OrderSear
     public void lazyLoad() {
     }
 
-    protected OrderSearchPresenterImpl newPresenter() {
-        return new OrderSearchPresenterImpl();
+    protected OrderSearchPresenter newPresenter() {
+        return new OrderSearchPresenter();
     }
 
     /**

@@ -8,12 +8,12 @@ import com.belnezo.model.data.order.bean.OrderTypeItem;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class OrderListPresenter extends OrderListContract.Presenter{
+public final class OrderListPresenter extends OrderListContract.OrderListPresenter{
   // Type 3 shows the empty state; every other type gets generated sample orders.
   @Override
   public void loadOrders(int type) {
     if(type == 3) {
-      OrderListContract.View emptyView = (OrderListContract.View)this.getView();
+      OrderListContract.OrderListView emptyView = (OrderListContract.OrderListView)this.getView();
       if(emptyView != null) {
         emptyView.showEmpty();
       }
@@ -40,7 +40,7 @@ public final class OrderListPresenter extends OrderListContract.Presenter{
       }
 
       // The list is dropped if no view is attached.
-      OrderListContract.View listView = (OrderListContract.View)this.getView();
+      OrderListContract.OrderListView listView = (OrderListContract.OrderListView)this.getView();
       if(listView != null) {
         listView.showOrders((List)orders);
       }

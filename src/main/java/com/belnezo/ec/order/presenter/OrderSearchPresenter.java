@@ -9,14 +9,14 @@ import com.belnezo.util.rx.action.Action;
 
 import java.util.concurrent.TimeUnit;
 
-public final class OrderSearchPresenter extends OrderSearchContract.Presenter{
+public final class OrderSearchPresenter extends OrderSearchContract.OrderSearchPresenter{
   @Override
   public void searchOrder(String orderNum) {
     // A null order number throws here.
     Intrinsics.checkParameterIsNotNull(orderNum, "orderNum");
-    OrderSearchContract.View view = (OrderSearchContract.View)this.getView();
+    OrderSearchContract.OrderSearchView view = (OrderSearchContract.OrderSearchView)this.getView();
     if(view != null) {
-      view.hideLoading();
+      view.showLoading();
     }
 
     // Answers after one second with a sample result; only "111111" yields an order.
@@ -25,9 +25,9 @@ public final class OrderSearchPresenter extends OrderSearchContract.Presenter{
       public void call() {
         // The view is fetched again at each step because it can detach during the one-second
         // delay. A detached view receives nothing.
-        OrderSearchContract.View loadingView = (OrderSearchContract.View)OrderSearchPresenter.this.getView();
+        OrderSearchContract.OrderSearchView loadingView = (OrderSearchContract.OrderSearchView)OrderSearchPresenter.this.getView();
         if(loadingView != null) {
-          loadingView.showLoading();
+          loadingView.hideLoading();
         }
 
         // The match is exact with no trimming, so " 111111" gets the empty result. The sample
@@ -37,12 +37,12 @@ public final class OrderSearchPresenter extends OrderSearchContract.Presenter{
           item.setOrderMoney("12.4");
           item.setOrderStatus("3");
           item.setCommissionMoney("23.4");
-          OrderSearchContract.View resultView = (OrderSearchContract.View)OrderSearchPresenter.this.getView();
+          OrderSearchContract.OrderSearchView resultView = (OrderSearchContract.OrderSearchView)OrderSearchPresenter.this.getView();
           if(resultView != null) {
             resultView.showSearchResult(item);
           }
         } else {
-          OrderSearchContract.View emptyView = (OrderSearchContract.View)OrderSearchPresenter.this.getView();
+          OrderSearchContract.OrderSearchView emptyView = (OrderSearchContract.OrderSearchView)OrderSearchPresenter.this.getView();
           if(emptyView != null) {
             emptyView.showSearchEmpty();
           }
