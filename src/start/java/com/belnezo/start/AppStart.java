@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -32,8 +33,9 @@ import java.util.concurrent.TimeUnit;
  * Application comes from the manifest, the launcher activity (or -Dstart.activity) starts, and
  * every activity it opens follows with the main looper running. -Dstart.steps runs user steps,
  * separated by ';': click:<id name>, type:<id name>=<text>, back, wait:<ms>. After the start and
- * after each step it prints the activity in front and its view tree, and saves a PNG of it under
- * target/start/. -Dstart.wechat=installed installs the WeChat package on the device.
+ * after each step it prints the activity in front, the latest new toast and the view tree, and
+ * saves a PNG of it under target/start/ (or -Dstart.out). -Dstart.wechat=installed installs the
+ * WeChat package on the device.
  * Run: mvn -q test -Dtest=AppStart -Dstart.steps=...
  */
 @RunWith(RobolectricTestRunner.class)
@@ -41,6 +43,7 @@ import java.util.concurrent.TimeUnit;
 public class AppStart {
     private Activity front;
     private int shot;
+    private int toasts;
 
     @Test
     public void start() throws Exception {
@@ -133,12 +136,16 @@ public class AppStart {
 
     private void report(String step) throws Exception {
         System.out.println("== after " + step + ": " + (front == null ? "no activity" : front.getClass().getName()));
+        if (ShadowToast.shownToastCount() > toasts) {
+            toasts = ShadowToast.shownToastCount();
+            System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
+        }
         if (front == null) {
             return;
         }
         View root = front.getWindow().getDecorView();
         print(root, "  ");
-        File dir = new File("target/start");
+        File dir = new File(System.getProperty("start.out", "target/start"));
         dir.mkdirs();
         File png = new File(dir, "screen-" + (shot++) + ".png");
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);

@@ -21,6 +21,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,6 +44,11 @@ public class BaseApplicationTest {
             initBuildConfig(isDebug, "com.belnezo.ec", "release", env, 9000, "0.0.9.0", true, 2);
             onCreate();
         }
+    }
+
+    @Before
+    public void clearHandlersOfEarlierStarts() {
+        RxJavaPlugins.reset();
     }
 
     @After
