@@ -106,10 +106,7 @@ public class UserTaskItem implements Parcelable {
         }
     }
 
-    /**
-     * A service entry holds what a card holds.
-     */
-    public static class MyServiceBean extends MyCardBean {
+    public static class MyServiceBean implements Parcelable {
         public final static Creator<MyServiceBean> CREATOR = new Creator<MyServiceBean>() {
             @Override
             public MyServiceBean createFromParcel(Parcel source) {
@@ -122,8 +119,38 @@ public class UserTaskItem implements Parcelable {
             }
         };
 
+        private String img;
+        private String title;
+        private String url;
+
         protected MyServiceBean(Parcel in) {
-            super(in);
+            this.img = in.readString();
+            this.title = in.readString();
+            this.url = in.readString();
+        }
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        public String getImg() {
+            return null != img ? img : "";
+        }
+
+        public String getTitle() {
+            return null != title ? title : "";
+        }
+
+        public String getUrl() {
+            return null != url ? url : "";
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeString(this.img);
+            dest.writeString(this.title);
+            dest.writeString(this.url);
         }
     }
 }
