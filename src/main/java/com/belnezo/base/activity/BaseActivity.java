@@ -211,7 +211,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
         // back stack, then the default finish.
         if (loadingDialog != null && loadingDialog.isShowing()) {
             hideLoading();
-        } else if (backPressHandler != null && backPressHandler.dismissLoadingDialogIfShowing()) {
+        } else if (backPressHandler != null && backPressHandler.onBackPressed()) {
             // the current fragment consumed the back press
         } else {
             if (getSupportFragmentManager().getBackStackEntryCount() == 0) {

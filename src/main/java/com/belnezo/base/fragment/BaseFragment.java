@@ -144,6 +144,14 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
         return false;
     }
 
+    /**
+     * The host activity asks the current fragment first; true means the back press was consumed.
+     * By default only a showing loading dialog of the fragment's own consumes it.
+     */
+    public boolean onBackPressed() {
+        return dismissLoadingDialogIfShowing();
+    }
+
     protected boolean isActivityFinishing() {
         return getActivity() == null || getActivity().isFinishing();
     }

@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import com.belnezo.business.ui.AbstractFragmentPage;
 import com.belnezo.business.ui.CommonWebViewActivity;
 import com.belnezo.ec.home.R;
-import com.belnezo.ecwebview.BaseWebView;
 import com.belnezo.ecwebview.ECWebView;
 import com.belnezo.ecwebview.JsBridge;
 import com.belnezo.ecwebview.OnUrlClickListener;
@@ -65,7 +64,7 @@ public class HomeWebFragment extends AbstractFragmentPage {
     webView = (ECWebView) contentView.findViewById(R.id.ec_webview);
     webBridge = new JsBridge(AppContextHolder.getContext());
     webBridge.setWebView(webView);
-    ((BaseWebView) webView).addJsBridge(webBridge);
+    webView.setJsBridge(webBridge);
     errorView = contentView.findViewById(R.id.fragment_mall_img_error);
   }
 

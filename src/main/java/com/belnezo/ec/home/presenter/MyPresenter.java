@@ -24,6 +24,10 @@ public class MyPresenter extends UserInfoContract.Presenter {
 
     // 请求网络数据
     UserInfoMergedBean bean = MMKV.defaultMMKV().decodeParcelable("my_card_config", UserInfoMergedBean.class);
+    // 先显示缓存的配置，网络数据到了再刷新
+    if (null != bean && null != getView()) {
+      getView().showUserInfo(bean);
+    }
 
     Flowable
         .zip(UserRepository.getInstance().fetchTasks(new RequestParams("ucenter.config").toRequestBody()),
