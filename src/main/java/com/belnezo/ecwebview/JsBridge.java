@@ -35,12 +35,14 @@ public class JsBridge {
 
     private JsListener listener;
 
-    private BaseWebView webView;
+    private ECWebView webView;
 
     public JsBridge(Context context) {
         WebViewConfig.shouldIntercept = false;
         WebViewConfig.showTitle = false;
         this.context = context;
+        // downloadOnlineImage's cache and gallery calls read it
+        AppContext.setAppContext(context);
     }
 
     /**
@@ -84,7 +86,7 @@ public class JsBridge {
 
     }
 
-    public void setWebView(BaseWebView webView) {
+    public void setWebView(ECWebView webView) {
         this.webView = webView;
     }
 
@@ -104,7 +106,7 @@ public class JsBridge {
      * 保存网络图片到本地
      */
     @JavascriptInterface
-    void downloadOnlineImage(Object imageUrl, JsCallback<String> resultCallback) {
+    void downloadOnlineImage(Object imageUrl, ResultCallback<String> resultCallback) {
         Bitmap bitmap = ImageUtils.downloadImage((String) imageUrl);
         File file = ImageUtils.saveBitmapToCache(bitmap);
         String result = "failed";
@@ -456,7 +458,7 @@ public class JsBridge {
      * app跳转链接
      */
     @JavascriptInterface
-    void buyUrl(Object params, JsCallback<String> resultCallback) {
+    void buyUrl(Object params, ResultCallback<String> resultCallback) {
         if (listener == null) {
             return;
         }

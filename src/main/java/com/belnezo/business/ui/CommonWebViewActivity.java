@@ -16,7 +16,6 @@ import com.belnezo.base.callback.DataCallback;
 import com.belnezo.base.presenter.BasePresenter;
 import com.belnezo.business.R;
 import com.belnezo.business.share.ShareImageHandler;
-import com.belnezo.ecwebview.BaseWebView;
 import com.belnezo.ecwebview.ECWebView;
 import com.belnezo.ecwebview.JsBridge;
 import com.belnezo.ecwebview.JsListener;
@@ -81,7 +80,7 @@ public class CommonWebViewActivity extends BaseActivity {
         // The bridge and WebView are linked both ways and the listener is set before the first
         // loadUrl, so bridge calls during that load find them.
         webHelper.setWebView(webView);
-        ((BaseWebView)webView).setJsBridge(webHelper);
+        webView.setJsBridge(webHelper);
         webHelper.setListener(new JsListener(){
             @Override
             public void onJump(String url) {

@@ -11,7 +11,6 @@ import com.belnezo.base.activity.BaseActivity;
 import com.belnezo.base.presenter.BasePresenter;
 import com.belnezo.business.DeepLinkHandler;
 import com.belnezo.business.R;
-import com.belnezo.ecwebview.BaseWebView;
 import com.belnezo.ecwebview.ECWebView;
 import com.belnezo.ecwebview.JsBridge;
 import com.belnezo.ecwebview.JsListener;
@@ -61,7 +60,7 @@ public class SdkWebViewActivity extends BaseActivity {
         webHelper = new JsBridge(AppContextHolder.getContext());
         errorView = findViewById(R.id.fragment_mall_img_error);
         webView = findViewById(R.id.ec_webview);
-        ((BaseWebView)webView).setJsBridge(webHelper);
+        webView.setJsBridge(webHelper);
         webHelper.setListener(new JsListener(){
             @Override
             public void onJump(final String url) {

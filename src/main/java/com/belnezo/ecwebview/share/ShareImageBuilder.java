@@ -158,13 +158,13 @@ public class ShareImageBuilder {
             @Override
             public void run() {
                 final Bitmap bitmap = ImageUtils.loadBitmap(imageUrl);
-                ThreadUtils.runOnMainThread(new Runnable() {
+                ThreadUtils.runOnMainThreadAndWait(new Runnable() {
                     @Override
                     public void run() {
                         goodsImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
                         goodsImage.setImageBitmap(bitmap);
                     }
-                });
+                }, true);
                 Bitmap viewImage = captureView();
                 notifyListener(viewImage);
             }
