@@ -25,7 +25,7 @@ unjar() { # aar dir, classes dir
   mkdir -p "$2"
   for jar in "$1"/classes.jar "$1"/libs/*.jar; do
     # an empty classes.jar (its classes in libs/) makes unzip warn with status 1
-    [ -f "$jar" ] && { unzip -qo "$jar" -d "$2" || [ $? = 1 ]; }
+    [ -f "$jar" ] && { unzip -qo "$jar" -d "$2" 2>/dev/null || [ $? = 1 ]; }
   done
   return 0
 }

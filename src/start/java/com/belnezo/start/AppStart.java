@@ -3,8 +3,11 @@ package com.belnezo.start;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -20,18 +23,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayDeque;
 import java.util.concurrent.TimeUnit;
 
 /**
  * The app's start on Robolectric, the host here: the backend stand-in starts on 127.0.0.1, the
- * Application comes from the manifest, the launcher activity (or -Dstart.activity) starts, and
- * every activity it opens follows with the main looper running. -Dstart.steps runs user steps,
+ * Application and its content providers come from the manifest, the launcher activity (or
+ * -Dstart.activity) starts, and every activity it opens follows with the main looper running. -Dstart.steps runs user steps,
  * separated by ';': click:<id name>, type:<id name>=<text>, back, wait:<ms>. After the start and
  * after each step it prints the activity in front, the latest new toast and the view tree, and
  * saves a PNG of it under target/start/ (or -Dstart.out). -Dstart.wechat=installed installs the
@@ -42,6 +47,9 @@ import java.util.concurrent.TimeUnit;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
     private Activity front;
+    private ActivityController<? extends Activity> frontController;
+    /** The activities under the front one, the latest on top: a finished front returns to them. */
+    private final ArrayDeque<ActivityController<? extends Activity>> below = new ArrayDeque<>();
     private int shot;
     private int toasts;
 
@@ -55,6 +63,7 @@ public class AppStart {
                 weChat.packageName = "com.tencent.mm";
                 shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
             }
+            installProviders();
             String start = System.getProperty("start.activity");
             Intent intent = start == null
                     ? RuntimeEnvironment.getApplication().getPackageManager()
@@ -71,6 +80,16 @@ public class AppStart {
             }
         } finally {
             backend.stop();
+        }
+    }
+
+    /** Creates the manifest's content providers, as Android does when it starts the app. */
+    private void installProviders() throws Exception {
+        PackageInfo app = RuntimeEnvironment.getApplication().getPackageManager().getPackageInfo(
+                RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_PROVIDERS);
+        for (ProviderInfo provider : app.providers) {
+            Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class),
+                    provider.authority);
         }
     }
 
@@ -96,11 +115,27 @@ public class AppStart {
 
     private View find(String idName) {
         int id = front.getResources().getIdentifier(idName, "id", front.getPackageName());
-        View view = id == 0 ? null : front.getWindow().getDecorView().findViewById(id);
+        View view = id == 0 ? null : topMost(front.getWindow().getDecorView(), id);
         if (view == null) {
             throw new IllegalArgumentException("no view " + idName + " in " + front.getClass().getName());
         }
         return view;
+    }
+
+    /** The shown view with the id that is drawn last, the one a tap reaches (pages may overlap). */
+    private static View topMost(View view, int id) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = ((ViewGroup) view).getChildCount() - 1; i >= 0; i--) {
+                View found = topMost(((ViewGroup) view).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return view.getId() == id ? view : null;
     }
 
     private void open(Intent intent) throws InterruptedException {
@@ -110,7 +145,13 @@ public class AppStart {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
-        front = Robolectric.buildActivity(type, intent).setup().get();
+        if (frontController != null && front.isFinishing()) {
+            frontController.pause().stop().destroy();
+        } else if (frontController != null) {
+            below.push(frontController.pause().stop());
+        }
+        frontController = Robolectric.buildActivity(type, intent).setup();
+        front = frontController.get();
         settle();
     }
 
@@ -127,8 +168,10 @@ public class AppStart {
                 open(next);
                 return;
             }
-            if (front != null && front.isFinishing()) {
-                front = null;
+            while (front != null && front.isFinishing()) {
+                frontController.pause().stop().destroy();
+                frontController = below.poll();
+                front = frontController == null ? null : frontController.restart().resume().get();
             }
             Thread.sleep(20);
         }
