@@ -3,16 +3,26 @@ package com.belnezo.start;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.ContentProvider;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -25,22 +35,29 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayDeque;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
  * The app's start on Robolectric, the host here: the backend stand-in starts on 127.0.0.1, the
- * Application and its content providers come from the manifest, the launcher activity (or
- * -Dstart.activity) starts, and every activity it opens follows with the main looper running. -Dstart.steps runs user steps,
- * separated by ';': click:<id name>, type:<id name>=<text>, back, wait:<ms>. After the start and
- * after each step it prints the activity in front, the latest new toast and the view tree, and
- * saves a PNG of it under target/start/ (or -Dstart.out). -Dstart.wechat=installed installs the
- * WeChat package on the device.
+ * Application, its content providers and services come from the manifest, the launcher activity (or
+ * -Dstart.activity) starts, and every activity it opens follows with the main looper running.
+ * -Dstart.steps runs user steps, separated by ';': click:<id>, type:<id>=<text>, back,
+ * wait:<ms>, offline, online (the device's network), allow, deny (the permissions asked for
+ * last); each step takes about half a second, and clicks reach a showing dialog first. After the
+ * start and after each step it prints the activity in front, the latest new toast, the view tree
+ * and a showing dialog's, and saves a PNG of the activity under target/start/ (or -Dstart.out).
+ * -Dstart.wechat=installed installs the WeChat package on the device.
  * Run: mvn -q test -Dtest=AppStart -Dstart.steps=...
  */
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +69,7 @@ public class AppStart {
     private final ArrayDeque<ActivityController<? extends Activity>> below = new ArrayDeque<>();
     private int shot;
     private int toasts;
+    private final StringBuilder outside = new StringBuilder();
 
     @Test
     public void start() throws Exception {
@@ -83,19 +101,48 @@ public class AppStart {
         }
     }
 
-    /** Creates the manifest's content providers, as Android does when it starts the app. */
+    /**
+     * Creates the manifest's content providers, as Android does when it starts the app, and its
+     * services, so that binding one connects to it.
+     */
     private void installProviders() throws Exception {
-        PackageInfo app = RuntimeEnvironment.getApplication().getPackageManager().getPackageInfo(
-                RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_PROVIDERS);
+        Application application = RuntimeEnvironment.getApplication();
+        PackageInfo app = application.getPackageManager().getPackageInfo(application.getPackageName(),
+                PackageManager.GET_PROVIDERS | PackageManager.GET_SERVICES);
         for (ProviderInfo provider : app.providers) {
             Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class),
                     provider.authority);
         }
+        for (ServiceInfo info : app.services) {
+            Intent bind = new Intent().setComponent(new ComponentName(application, info.name));
+            Service service = Robolectric.setupService(Class.forName(info.name).asSubclass(Service.class));
+            shadowOf(application).setComponentNameAndServiceForBindServiceForIntent(bind,
+                    bind.getComponent(), service.onBind(bind));
+        }
     }
 
     private void run(String step) throws Exception {
+        Dialog dialog = shownDialog();
         if (step.equals("back")) {
-            front.onBackPressed();
+            if (dialog != null) {
+                dialog.onBackPressed();
+            } else {
+                front.onBackPressed();
+            }
+        } else if (step.equals("allow") || step.equals("deny")) {
+            // the user's answer to the permissions the front activity asked for last
+            ShadowActivity.PermissionsRequest request = shadowOf(front).getLastRequestedPermission();
+            int[] results = new int[request.requestedPermissions.length];
+            Arrays.fill(results, step.equals("allow") ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+            if (step.equals("allow")) {
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+            }
+            front.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        } else if (step.equals("offline") || step.equals("online")) {
+            ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                    .getSystemService(Context.CONNECTIVITY_SERVICE);
+            shadowOf(manager).setActiveNetworkInfo(step.equals("offline") ? null : ShadowNetworkInfo.newInstance(
+                    NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         } else if (step.startsWith("wait:")) {
             long end = System.currentTimeMillis() + Long.parseLong(step.substring(5));
             while (System.currentTimeMillis() < end) {
@@ -113,9 +160,22 @@ public class AppStart {
         settle();
     }
 
+    /** The dialog the user sees over the front activity, or null. */
+    private static Dialog shownDialog() {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i).isShowing()) {
+                return dialogs.get(i);
+            }
+        }
+        return null;
+    }
+
     private View find(String idName) {
+        // an app id by its name, or a framework one as android:id/<name> (an alert's buttons)
         int id = front.getResources().getIdentifier(idName, "id", front.getPackageName());
-        View view = id == 0 ? null : topMost(front.getWindow().getDecorView(), id);
+        Dialog dialog = shownDialog();
+        View view = id == 0 ? null : topMost((dialog != null ? dialog.getWindow() : front.getWindow()).getDecorView(), id);
         if (view == null) {
             throw new IllegalArgumentException("no view " + idName + " in " + front.getClass().getName());
         }
@@ -138,28 +198,54 @@ public class AppStart {
         return view.getId() == id ? view : null;
     }
 
-    private void open(Intent intent) throws InterruptedException {
-        Class<? extends Activity> type;
-        try {
-            type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
+    private void open(Intent intent) throws Exception {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         if (frontController != null && front.isFinishing()) {
             frontController.pause().stop().destroy();
-        } else if (frontController != null) {
-            below.push(frontController.pause().stop());
+            frontController = null;
+            front = null;
         }
-        frontController = Robolectric.buildActivity(type, intent).setup();
+        // a singleTask activity that is already open comes to the front with the new intent, and
+        // the activities above it close
+        int launchMode = RuntimeEnvironment.getApplication().getPackageManager()
+                .getActivityInfo(intent.getComponent(), 0).launchMode;
+        if (launchMode == ActivityInfo.LAUNCH_SINGLE_TASK && (type.isInstance(front) || hasBelow(type))) {
+            if (!type.isInstance(front)) {
+                if (frontController != null) {
+                    frontController.pause().stop().destroy();
+                }
+                while (!type.isInstance(below.peek().get())) {
+                    below.pop().destroy();
+                }
+                frontController = below.pop().newIntent(intent).restart().resume();
+            } else {
+                frontController.newIntent(intent);
+            }
+        } else {
+            if (frontController != null) {
+                below.push(frontController.pause().stop());
+            }
+            frontController = Robolectric.buildActivity(type, intent).setup();
+        }
         front = frontController.get();
         settle();
     }
 
+    private boolean hasBelow(Class<? extends Activity> type) {
+        for (ActivityController<? extends Activity> controller : below) {
+            if (type.isInstance(controller.get())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** Runs the main looper, lets background work finish, and follows started activities. */
-    private void settle() throws InterruptedException {
-        for (int round = 0; round < 50; round++) {
+    private void settle() throws Exception {
+        // about half a second of the app's time, and of real time for background threads
+        for (int round = 0; round < 10; round++) {
             ShadowLooper looper = shadowOf(Looper.getMainLooper());
-            looper.idleFor(100, TimeUnit.MILLISECONDS);
+            looper.idleFor(50, TimeUnit.MILLISECONDS);
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next == null && front != null) {
                 next = shadowOf(front).getNextStartedActivity();
@@ -168,17 +254,22 @@ public class AppStart {
                 open(next);
                 return;
             }
+            if (next != null) {
+                outside.append("  opens outside the app: ").append(next).append(' ').append(next.getData()).append('\n');
+            }
             while (front != null && front.isFinishing()) {
                 frontController.pause().stop().destroy();
                 frontController = below.poll();
                 front = frontController == null ? null : frontController.restart().resume().get();
             }
-            Thread.sleep(20);
+            Thread.sleep(50);
         }
     }
 
     private void report(String step) throws Exception {
         System.out.println("== after " + step + ": " + (front == null ? "no activity" : front.getClass().getName()));
+        System.out.print(outside);
+        outside.setLength(0);
         if (ShadowToast.shownToastCount() > toasts) {
             toasts = ShadowToast.shownToastCount();
             System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
@@ -188,6 +279,11 @@ public class AppStart {
         }
         View root = front.getWindow().getDecorView();
         print(root, "  ");
+        Dialog dialog = shownDialog();
+        if (dialog != null) {
+            System.out.println("  dialog " + dialog.getClass().getSimpleName() + ":");
+            print(dialog.getWindow().getDecorView(), "    ");
+        }
         File dir = new File(System.getProperty("start.out", "target/start"));
         dir.mkdirs();
         File png = new File(dir, "screen-" + (shot++) + ".png");
@@ -211,7 +307,8 @@ public class AppStart {
                 // an id made in code has no name
             }
         }
-        String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
+        String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\""
+                : view instanceof WebView ? " url=" + ((WebView) view).getUrl() : "";
         System.out.println(indent + view.getClass().getSimpleName() + id + text);
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
