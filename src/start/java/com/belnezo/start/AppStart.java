@@ -47,6 +47,7 @@ import java.util.ArrayDeque;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Predicate;
 
 /**
  * The app's start on Robolectric, the host here: the backend stand-in starts on 127.0.0.1, the
@@ -54,7 +55,7 @@ import java.util.concurrent.TimeUnit;
  * -Dstart.activity) starts, and every activity it opens follows with the main looper running.
  * -Dstart.steps runs user steps, separated by ';': click:<id>, type:<id>=<text>, back,
  * wait:<ms>, offline, online (the device's network), allow, deny (the permissions asked for
- * last); each step takes about half a second, and clicks reach a showing dialog first. After the
+ * last), page:<bridge method>=<JSON argument> (a call of the shown page's script); each step takes about half a second, and clicks reach a showing dialog first. After the
  * start and after each step it prints the activity in front, the latest new toast, the view tree
  * and a showing dialog's, and saves a PNG of the activity under target/start/ (or -Dstart.out).
  * -Dstart.wechat=installed installs the WeChat package on the device.
@@ -151,6 +152,14 @@ public class AppStart {
             }
         } else if (step.startsWith("click:")) {
             find(step.substring(6)).performClick();
+        } else if (step.startsWith("page:")) {
+            // what the shown page's script does: ecBridge.call(name, JSON argument, callback)
+            String[] nameAndArg = step.substring(5).split("=", 2);
+            WebView page = (WebView) topMost(front.getWindow().getDecorView(), v -> v instanceof WebView);
+            Object bridge = shadowOf(page).getJavascriptInterface("ecBridge");
+            Object answer = bridge.getClass().getMethod("call", String.class, String.class, String.class)
+                    .invoke(bridge, nameAndArg[0], nameAndArg.length > 1 ? nameAndArg[1] : null, "onAnswer");
+            outside.append("  page call ").append(nameAndArg[0]).append(" returned ").append(answer).append('\n');
         } else if (step.startsWith("type:")) {
             String[] idAndText = step.substring(5).split("=", 2);
             ((EditText) find(idAndText[0])).setText(idAndText[1]);
@@ -175,7 +184,7 @@ public class AppStart {
         // an app id by its name, or a framework one as android:id/<name> (an alert's buttons)
         int id = front.getResources().getIdentifier(idName, "id", front.getPackageName());
         Dialog dialog = shownDialog();
-        View view = id == 0 ? null : topMost((dialog != null ? dialog.getWindow() : front.getWindow()).getDecorView(), id);
+        View view = id == 0 ? null : topMost((dialog != null ? dialog.getWindow() : front.getWindow()).getDecorView(), v -> v.getId() == id);
         if (view == null) {
             throw new IllegalArgumentException("no view " + idName + " in " + front.getClass().getName());
         }
@@ -183,19 +192,19 @@ public class AppStart {
     }
 
     /** The shown view with the id that is drawn last, the one a tap reaches (pages may overlap). */
-    private static View topMost(View view, int id) {
+    private static View topMost(View view, Predicate<View> wanted) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
         if (view instanceof ViewGroup) {
             for (int i = ((ViewGroup) view).getChildCount() - 1; i >= 0; i--) {
-                View found = topMost(((ViewGroup) view).getChildAt(i), id);
+                View found = topMost(((ViewGroup) view).getChildAt(i), wanted);
                 if (found != null) {
                     return found;
                 }
             }
         }
-        return view.getId() == id ? view : null;
+        return wanted.test(view) ? view : null;
     }
 
     private void open(Intent intent) throws Exception {
@@ -308,7 +317,8 @@ public class AppStart {
             }
         }
         String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\""
-                : view instanceof WebView ? " url=" + ((WebView) view).getUrl() : "";
+                : view instanceof WebView ? " url=" + ((WebView) view).getUrl()
+                + " last script=" + shadowOf((WebView) view).getLastEvaluatedJavascript() : "";
         System.out.println(indent + view.getClass().getSimpleName() + id + text);
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
