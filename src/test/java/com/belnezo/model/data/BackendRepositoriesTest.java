@@ -60,13 +60,15 @@ import retrofit2.HttpException;
 @RunWith(RobolectricTestRunner.class)
 public class BackendRepositoriesTest {
     private final OkHttpClient http = new OkHttpClient();
-    private final WeChatApi weChat = WeChatClient.getInstance().getApi();
+    private WeChatApi weChat;
     private String base;
 
     @Before
     public void setUp() throws IOException {
         AppContextHolder.init(RuntimeEnvironment.getApplication());
+        // before the first use of WeChatClient, which keeps the base URL it starts with
         base = BackendServer.startShared();
+        weChat = WeChatClient.getInstance().getApi();
         RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
         useDevice(unique("device"));
     }

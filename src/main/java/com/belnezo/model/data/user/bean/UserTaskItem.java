@@ -58,24 +58,15 @@ public class UserTaskItem implements Parcelable {
         dest.writeTypedList(this.myServices);
     }
 
-    public static class MyCardBean implements Parcelable {
-        public final static Creator<MyCardBean> CREATOR = new Creator<MyCardBean>() {
-            @Override
-            public MyCardBean createFromParcel(Parcel source) {
-                return new MyCardBean(source);
-            }
-
-            @Override
-            public MyCardBean[] newArray(int size) {
-                return new MyCardBean[size];
-            }
-        };
-
+    /**
+     * What a card and a service entry both hold: an icon, a title and a link.
+     */
+    abstract static class Entry implements Parcelable {
         private String img;
         private String title;
         private String url;
 
-        protected MyCardBean(Parcel in) {
+        protected Entry(Parcel in) {
             this.img = in.readString();
             this.title = in.readString();
             this.url = in.readString();
@@ -106,7 +97,25 @@ public class UserTaskItem implements Parcelable {
         }
     }
 
-    public static class MyServiceBean implements Parcelable {
+    public static class MyCardBean extends Entry {
+        public final static Creator<MyCardBean> CREATOR = new Creator<MyCardBean>() {
+            @Override
+            public MyCardBean createFromParcel(Parcel source) {
+                return new MyCardBean(source);
+            }
+
+            @Override
+            public MyCardBean[] newArray(int size) {
+                return new MyCardBean[size];
+            }
+        };
+
+        protected MyCardBean(Parcel in) {
+            super(in);
+        }
+    }
+
+    public static class MyServiceBean extends Entry {
         public final static Creator<MyServiceBean> CREATOR = new Creator<MyServiceBean>() {
             @Override
             public MyServiceBean createFromParcel(Parcel source) {
@@ -119,38 +128,8 @@ public class UserTaskItem implements Parcelable {
             }
         };
 
-        private String img;
-        private String title;
-        private String url;
-
         protected MyServiceBean(Parcel in) {
-            this.img = in.readString();
-            this.title = in.readString();
-            this.url = in.readString();
-        }
-
-        @Override
-        public int describeContents() {
-            return 0;
-        }
-
-        public String getImg() {
-            return null != img ? img : "";
-        }
-
-        public String getTitle() {
-            return null != title ? title : "";
-        }
-
-        public String getUrl() {
-            return null != url ? url : "";
-        }
-
-        @Override
-        public void writeToParcel(Parcel dest, int flags) {
-            dest.writeString(this.img);
-            dest.writeString(this.title);
-            dest.writeString(this.url);
+            super(in);
         }
     }
 }
