@@ -83,7 +83,7 @@ public final class ARouter {
     public Object navigation(Postcard postcard) {
         Class<?> target = routes.get(postcard.getPath());
         if (target == null) {
-            Log.w(TAG, "There is no route matched the path [" + postcard.getPath() + "]"
+            Log.w(TAG, "no route for path " + postcard.getPath()
                     + (debuggable ? " (debug)" : ""));
             return null;
         }

@@ -38,11 +38,11 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 final class WXApiStandIn implements IWXAPI {
-    private static final String EXTRA_TYPE = "_wxapi_command_type";
-    private static final String EXTRA_ERR_CODE = "_wxapi_baseresp_errcode";
-    private static final String EXTRA_TRANSACTION = "_wxapi_baseresp_transaction";
-    private static final String EXTRA_CODE = "_wxapi_sendauth_resp_token";
-    private static final String EXTRA_STATE = "_wxapi_sendauth_resp_state";
+    private static final String EXTRA_TYPE = "wechat.answer.type";
+    private static final String EXTRA_ERR_CODE = "wechat.answer.errCode";
+    private static final String EXTRA_TRANSACTION = "wechat.answer.transaction";
+    private static final String EXTRA_CODE = "wechat.answer.code";
+    private static final String EXTRA_STATE = "wechat.answer.state";
 
     /** Sign-ins so far in this process, picking the account from the wechat.account list. */
     private static int signIns;
