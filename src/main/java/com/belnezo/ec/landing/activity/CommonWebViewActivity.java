@@ -3,7 +3,6 @@ package com.belnezo.ec.landing.activity;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.view.View;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.belnezo.base.activity.BaseActivity;
@@ -16,7 +15,6 @@ import com.belnezo.ecwebview.ECWebView;
 import com.belnezo.ecwebview.JsBridge;
 import com.belnezo.ecwebview.JsListener;
 import com.belnezo.util.AppContextHolder;
-import com.belnezo.util.NetworkUtil;
 import com.belnezo.util.rx.RxHelper;
 import com.belnezo.util.rx.action.Action;
 import com.belnezo.widget.toast.ToastUtils;
@@ -27,7 +25,6 @@ public class CommonWebViewActivity extends BaseActivity
     private ECWebView webView;
     private String url;
     private JsBridge webViewClient;
-    private View errorView;
 
     /**
      * url stays null when the bundle has no "url" key; initListeners loads whatever is stored
@@ -39,7 +36,7 @@ public class CommonWebViewActivity extends BaseActivity
 
     @Override protected void initListeners()
     {
-        loadUrl();
+        webView.loadUrl(url);
     }
 
     @Override protected int getLayoutId()
@@ -52,13 +49,6 @@ public class CommonWebViewActivity extends BaseActivity
         webView = (ECWebView) findViewById(R.id.webview);
         webViewClient = new JsBridge(AppContextHolder.getContext());
         webView.setJsBridge(webViewClient);
-        errorView = findViewById(R.id.fragment_mall_img_error);
-        // Retry checks the network again before loading.
-        errorView.setOnClickListener(new View.OnClickListener() {
-            @Override public void onClick(View v) {
-                loadUrl();
-            }
-        });
         // Login, buy-login and share-image callbacks are left empty, so the page ignores those
         // events.
         webViewClient.setListener(new JsListener() {
@@ -117,18 +107,6 @@ public class CommonWebViewActivity extends BaseActivity
 
     @Nullable protected LandingContract.LandingPresenter setupSlidingPane() {
         return new DefaultLandingPresenter();
-    }
-
-    /**
-     * As the other web hosts: offline shows the error view instead of loading.
-     */
-    private void loadUrl() {
-        boolean online = NetworkUtil.isNetworkAvailable();
-        errorView.setVisibility(online ? View.GONE : View.VISIBLE);
-        webView.setVisibility(online ? View.VISIBLE : View.GONE);
-        if (online) {
-            webView.loadUrl(url);
-        }
     }
 
     /**

@@ -25,16 +25,7 @@ public class CommonWebViewActivityTest {
     }
 
     @Test
-    public void loadsItsUrlOrOfflineTheErrorViewWhoseTapRetries() throws Exception {
-        HomeTestSupport.online(false);
-        WebRouter.openWebPage(URL);
-        CommonWebViewActivity activity = WebPages.open(CommonWebViewActivity.class);
-        WebPages.assertRetryLoads(activity.findViewById(R.id.webview), activity.findViewById(R.id.fragment_mall_img_error), URL);
-    }
-
-    @Test
-    public void aJumpOpensItsDeepLink() throws Exception {
-        HomeTestSupport.online(true);
+    public void loadsItsUrlAndAJumpOpensItsDeepLink() throws Exception {
         WebRouter.openWebPage(URL);
         ECWebView web = WebPages.open(CommonWebViewActivity.class).findViewById(R.id.webview);
         assertEquals(URL, shadowOf(web).getLastLoadedUrl());
