@@ -51,6 +51,7 @@ public class MyCardConfigSchedulerTest {
         runOnce();
         assertEquals(5, stored().getTaskItem().getMyCards().size());
         assertEquals(100, stored().getAmountItem().getCoinNum());
+        assertEquals(1280, stored().getAmountItem().getSumUnpaidAmount());
     }
 
     @Test

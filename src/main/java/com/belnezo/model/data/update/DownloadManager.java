@@ -47,14 +47,14 @@ public class DownloadManager {
                     .setListener(listener);
             tasks.put(url, task);
         } else {
-            // The rebuilt task is returned but not put into the map, so later calls test the
-            // earlier entry again.
+            // A failed task is rebuilt and replaces the earlier entry, so later calls reuse it.
             if (task.getStatus() < 0 && !task.isRunning()) {
                 File file = new File(AppConfig.getInstance().getDownloadDir(), fileName);
                 task = FileDownloader.getImpl().create(url)
                         .setPath(file.getPath())
                         .setCallbackProgressTimes(100)
                         .setListener(listener);
+                tasks.put(url, task);
             }
         }
         return task;

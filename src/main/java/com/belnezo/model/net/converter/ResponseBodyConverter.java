@@ -46,8 +46,8 @@ public class ResponseBodyConverter<T> implements Converter<ResponseBody, T> {
             BaseResult result = gson.fromJson(source, BaseResult.class);
 
             // A body with none of the code fields leaves code at 0, which counts as success and
-            // goes on to the typed parse.
-            if (!result.isSuccess()) {
+            // goes on to the typed parse; so does an empty body, which gives no result at all.
+            if (result != null && !result.isSuccess()) {
                 value.close();
                 // Not caught below, so the request path travels with the error to the caller.
                 throw new ApiResultException(result.getCode(), result.getMessage(), requestPath);
@@ -63,18 +63,18 @@ public class ResponseBodyConverter<T> implements Converter<ResponseBody, T> {
 
         MediaType contentType = value.contentType();
         Charset charset = contentType != null ? contentType.charset(UTF_8) : UTF_8;
-        InputStream inputStream = new ByteArrayInputStream(source.getBytes());
+        InputStream inputStream = new ByteArrayInputStream(source.getBytes(charset));
         Reader reader = new InputStreamReader(inputStream, charset);
         JsonReader jsonReader = gson.newJsonReader(reader);
         try {
             return adapter.read(jsonReader);
         } catch (Exception e) {
             e.printStackTrace();
+            // A body that does not fit T fails the call with its parse error.
+            throw e;
         } finally {
             // The body is closed whether the parse succeeds or fails.
             IoUtils.close(value);
         }
-
-        return null;
     }
 }

@@ -37,9 +37,9 @@ public abstract class ApiObserver<E> extends DisposableSubscriber<DataResult<E>>
     public void onResult(DataResult<E> result) {
         if (ValidationUtils.isNull(result) || !result.isSuccess()) {
             // The exception carries code, message and payload, so the error path can show extra
-            // data.
-            onError(new ApiResultException(result.getCode(), result.getMessage(),
-                    ValidationUtils.isNull(result) ? null : result.getData()));
+            // data. A null result has none of them and goes on as a server error.
+            onError(ValidationUtils.isNull(result) ? new NullPointerException("result == null")
+                    : new ApiResultException(result.getCode(), result.getMessage(), result.getData()));
         } else {
 
             onSuccess(result.getData());

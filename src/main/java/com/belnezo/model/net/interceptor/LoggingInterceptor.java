@@ -76,10 +76,10 @@ public class LoggingInterceptor implements Interceptor {
             bodyString = URLDecoder.decode(bodyString, charsetName);
             bodyString = StringUtils.normalize(bodyString);
             return bodyString;
-        } catch (final IOException e) {
+        } catch (final IOException | IllegalArgumentException e) {
             e.printStackTrace();
-            // IO failures become a small JSON error string instead of an exception, so logging
-            // never stops the call.
+            // IO failures and bodies that do not URL-decode (a "%" without two hex digits) become
+            // a small JSON error string instead of an exception, so logging never stops the call.
             return "{\"error\": \"" + e.getMessage() + "\"}";
         }
     }

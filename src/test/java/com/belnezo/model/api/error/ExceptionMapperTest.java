@@ -3,7 +3,9 @@ package com.belnezo.model.api.error;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
+import com.belnezo.model.net.entity.ApiObserver;
 import com.belnezo.util.AppContextHolder;
 import com.google.gson.JsonParseException;
 
@@ -12,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.ConnectException;
 
@@ -58,6 +61,18 @@ public class ExceptionMapperTest {
         ApiException other = ExceptionMapper.toApiException(new IllegalStateException());
         assertEquals(1000, other.getCode());
         assertEquals("服务器开小差了，请稍后重试", other.getErrorMessage());
+    }
+
+    @Test
+    public void apiObserverShowsANullResultAsAServerError() {
+        ApiObserver<Object> observer = new ApiObserver<Object>() {
+            @Override
+            public void onSuccess(Object t) {
+                fail();
+            }
+        };
+        observer.onResult(null);
+        assertEquals("服务器开小差了，请稍后重试", ShadowToast.getTextOfLatestToast());
     }
 
     private static HttpException httpError(int code) {

@@ -2,7 +2,6 @@ package com.belnezo.model.net.converter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -10,12 +9,14 @@ import com.belnezo.model.api.error.ApiResultException;
 import com.belnezo.model.data.team.bean.TeamInfoBean;
 import com.belnezo.model.data.update.bean.VersionInfo;
 import com.belnezo.model.net.entity.DataResult;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.EOFException;
 import java.io.IOException;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
@@ -26,7 +27,8 @@ import okhttp3.ResponseBody;
 
 /**
  * The envelope rules: codes 0, 200 and 1100 pass to the typed parse, any other code throws with the
- * server's message; bodies that are no envelope are parsed as they are.
+ * server's message; bodies that are no envelope are parsed as they are, and a body that fits no
+ * type fails with its parse error.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ResponseBodyConverterTest {
@@ -59,12 +61,22 @@ public class ResponseBodyConverterTest {
     }
 
     @Test
-    public void bodiesOutsideTheEnvelopeParseAsTheyAreOrBecomeNull() throws IOException {
+    public void bodiesOutsideTheEnvelopeParseAsTheyAreOrFailWithTheParseError() throws IOException {
         List<TeamInfoBean> list = convert(new TypeToken<List<TeamInfoBean>>() {}.getType(),
                 "[{\"uid\":\"10001\",\"nickname\":\"n\",\"headimgurl\":\"h\"}]");
         assertEquals("10001", list.get(0).getUid());
         assertEquals("n", list.get(0).getNickName());
-        assertNull(convert(VERSION, "{\"c\":0,\"r\":[1,2]}"));
+        try {
+            convert(VERSION, "{\"c\":0,\"r\":[1,2]}");
+            fail();
+        } catch (JsonSyntaxException expected) {
+        }
+        // an empty body with a success status: no envelope, and nothing to parse
+        try {
+            convert(VERSION, "");
+            fail();
+        } catch (EOFException expected) {
+        }
     }
 
     @SuppressWarnings("unchecked")

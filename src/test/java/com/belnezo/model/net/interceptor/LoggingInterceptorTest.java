@@ -101,6 +101,13 @@ public class LoggingInterceptorTest {
     }
 
     @Test
+    public void aBodyThatDoesNotUrlDecodeIsStillSent() throws IOException {
+        Request post = new Request.Builder().url("http://backend.test/doutui/user")
+                .post(RequestBody.create(JSON, "{\"title\":\"100%\"}")).build();
+        assertEquals(200, client("gzip", compress("{}", true)).newCall(post).execute().code());
+    }
+
+    @Test
     public void withoutNetworkFailsBeforeSending() throws IOException {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -42,6 +42,7 @@ public class UserAmountItem implements Parcelable {
         this.estimateAmountByThisDay = in.readInt();
         this.estimateAmountByThisMonth = in.readInt();
         this.uid = in.readInt();
+        this.sumUnpaidAmount = in.readInt();
     }
 
     @Override
@@ -104,5 +105,6 @@ public class UserAmountItem implements Parcelable {
         dest.writeInt(this.estimateAmountByThisDay);
         dest.writeInt(this.estimateAmountByThisMonth);
         dest.writeInt(this.uid);
+        dest.writeInt(this.sumUnpaidAmount);
     }
 }
