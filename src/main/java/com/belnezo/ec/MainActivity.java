@@ -19,6 +19,7 @@ import com.belnezo.router.home.HomeRouter;
 import com.belnezo.router.login.LoginRouter;
 import com.belnezo.router.order.OrderRouter;
 import com.belnezo.router.team.TeamRouter;
+import com.belnezo.util.ChannelInfo;
 import com.belnezo.util.log.Logger;
 import com.tencent.stat.StatService;
 
@@ -71,9 +72,9 @@ public class MainActivity extends BaseActivity implements MainContract.View2 {
                         Properties properties = new Properties();
                         properties.setProperty("push", "解绑");
                         StatService.trackCustomKVEvent(MainActivity.this, "点击", properties);
-                        // Uses the same alias "666666" that CApplication.initPush binds at every
-                        // launch.
-                        PushHelper.unbindAlias(MainActivity.this, "666666", "1.0.0");
+                        // Uses the same alias, the device's Android id, that CApplication.initPush
+                        // binds at every launch.
+                        PushHelper.unbindAlias(MainActivity.this, ChannelInfo.getAndroidId(), "1.0.0");
                     }
                 });
         button4.setOnClickListener(

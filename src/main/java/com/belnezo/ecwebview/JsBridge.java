@@ -380,11 +380,14 @@ public class JsBridge {
 
         ShareGoodsModule.GoodsThumbnailArrayBean thumbnail = new ShareGoodsModule.GoodsThumbnailArrayBean();
         JSONArray thumb_array = json.optJSONArray("goods_thumbnail_array");
-        try {
-            JSONObject object = thumb_array.getJSONObject(0);
-            thumbnail.setUrl(object.optString("url"));
-        } catch (JSONException e) {
-            e.printStackTrace();
+        // Goods without the thumbnail array keep an empty thumbnail.
+        if (thumb_array != null) {
+            try {
+                JSONObject object = thumb_array.getJSONObject(0);
+                thumbnail.setUrl(object.optString("url"));
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
         }
         ShareGoodsModule module = new ShareGoodsModule();
 
@@ -481,6 +484,7 @@ public class JsBridge {
             openInNewWebView(linkUrlModule.getAppUrl());
         } else if (AppUtils.isAppInstalled(context.getString(R.string.ec_wechat_package_name), context)) {
             if (webView == null) {
+                resultCallback.onResult("failed");
                 return;
             }
             openInNewWebView(linkUrlModule.getWechatUrl());
@@ -488,7 +492,9 @@ public class JsBridge {
             webView.loadUrl(linkUrlModule.getShortUrl());
         } else {
             resultCallback.onResult("failed");
+            return;
         }
+        resultCallback.onResult("success");
     }
 
 

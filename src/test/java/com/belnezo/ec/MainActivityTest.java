@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.belnezo.stub.push.PushService;
+import com.belnezo.util.ChannelInfo;
 import com.tencent.stat.StatService;
 
 import org.junit.Test;
@@ -45,7 +46,7 @@ public class MainActivityTest {
 
     @Test
     public void pushButtonUnbindsTheStartAliasAndCountsTheClick() {
-        assertEquals("666666", PushService.getInstance().getAlias());
+        assertEquals(ChannelInfo.getAndroidId(), PushService.getInstance().getAlias());
         assertNull(click(R.id.myButton3));
         assertNull(PushService.getInstance().getAlias());
         String last = StatService.getEvents().get(StatService.getEvents().size() - 1);

@@ -323,6 +323,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
             statusBar.destroy();
         }
         inputMethodManager = null;
+        hideLoading();
         activityTracker.detach();
         ActivityStackManager.getInstance().removeActivity(this);
     }
@@ -356,8 +357,9 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         // 142 matches the request code sent by ensurePermissions; an empty result is ignored and
-        // no callback runs.
-        if (requestCode == 142 && grantResults.length > 0) {
+        // no callback runs, as is an answer to an instance recreated since the request, which
+        // holds no callback.
+        if (requestCode == 142 && grantResults.length > 0 && permissionCallback != null) {
 
             List<String> deniedPermissions = new ArrayList<>();
             List<String> grantedPermissions = new ArrayList<>();

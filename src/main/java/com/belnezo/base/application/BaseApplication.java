@@ -80,6 +80,7 @@ public class BaseApplication extends DefaultApplicationLike implements AppFrontB
         CrashReport.UserStrategy strategy = new CrashReport.UserStrategy(this.getApplication());
         strategy.setAppPackageName(getBuildConfig().packageName);
         strategy.setAppVersion(getBuildConfig().versionName);
+        strategy.setAppChannel(AppContextHolder.getChannel());
         // Bugly is skipped for debug and dev builds. So inside the branch, setIsDevelopmentDevice
         // always receives false.
         boolean isDebug = AppConfig.isDebug() || AppConfig.isDev();

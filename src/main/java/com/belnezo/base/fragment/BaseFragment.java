@@ -86,6 +86,10 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
 
 
     public void showLoadingDialog(String msg) {
+        // No dialog once the activity is gone or finishing: nothing is shown.
+        if (getLoadingDialog() == null) {
+            return;
+        }
         getLoadingDialog().setMessage(msg);
         getLoadingDialog().show();
     }

@@ -9,6 +9,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.belnezo.base.application.BaseApplication;
 import com.belnezo.push.PushHelper;
 import com.belnezo.service.EventBusIndexService;
+import com.belnezo.util.ChannelInfo;
 import com.belnezo.util.eventbus.EventBusHelper;
 import com.belnezo.util.log.Logger;
 import com.tencent.mmkv.MMKV;
@@ -115,9 +116,9 @@ public class CApplication extends BaseApplication {
 
   private void initPush() {
     PushHelper.init(getApplication());
-    // Binds the same alias "666666" on every launch. MainActivity's third button unbinds this
-    // alias.
-    PushHelper.bindAliasAndTags(getApplication(), "666666", "1.0.0.0");
+    // Binds this device's own alias, its Android id, so a push reaches only this device.
+    // MainActivity's third button unbinds this alias.
+    PushHelper.bindAliasAndTags(getApplication(), ChannelInfo.getAndroidId(), "1.0.0.0");
   }
 
   /**

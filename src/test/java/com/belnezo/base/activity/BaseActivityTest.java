@@ -106,5 +106,9 @@ public class BaseActivityTest {
         activity.ensurePermissions(new String[]{storage}, granted);
         activity.onRequestPermissionsResult(142, new String[]{storage}, new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals("[started]", granted.calls.toString());
+
+        // Recreated while the prompt was open: the new instance gets the answer with no callback.
+        PageActivity recreated = Robolectric.buildActivity(PageActivity.class).setup().get();
+        recreated.onRequestPermissionsResult(142, new String[]{storage}, new int[]{PackageManager.PERMISSION_GRANTED});
     }
 }

@@ -4,7 +4,6 @@ import static com.belnezo.business.ui.WebPages.install;
 import static com.belnezo.business.ui.WebPages.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -192,7 +191,7 @@ public class CommonWebViewActivityTest {
         web.loadUrl(URL);
         page.call("buyUrl", goods(null), "onBuy");
         assertEquals(URL, loaded());
-        assertNull(shadowOf(web).getLastEvaluatedJavascript());
+        assertEquals("onBuy(\"success\")", shadowOf(web).getLastEvaluatedJavascript());
     }
 
     @Test

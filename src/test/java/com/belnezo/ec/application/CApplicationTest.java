@@ -10,6 +10,7 @@ import com.belnezo.base.application.BaseApplication;
 import com.belnezo.service.EventBusIndexService;
 import com.belnezo.stub.push.PushService;
 import com.belnezo.util.AppContextHolder;
+import com.belnezo.util.ChannelInfo;
 import com.tencent.mmkv.MMKV;
 import com.tencent.stat.StatService;
 
@@ -35,7 +36,7 @@ public class CApplicationTest {
         assertEquals(loginIndex, ARouter.getInstance().build("/login/EventBusIndexService").navigation());
         assertNull(ARouter.getInstance().build("/order/EventBusIndexService").navigation());
 
-        assertEquals("666666", PushService.getInstance().getAlias());
+        assertEquals(ChannelInfo.getAndroidId(), PushService.getInstance().getAlias());
         assertTrue(PushService.getInstance().getTags().contains("1.0.0.0"));
         assertTrue(StatService.getEvents().contains("lifecycle registered"));
         assertNotNull(MMKV.defaultMMKV());

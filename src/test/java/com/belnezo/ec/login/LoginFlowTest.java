@@ -147,6 +147,11 @@ public class LoginFlowTest {
     }
 
     @Test
+    public void aLateLoadingCallOnAPageWithoutItsActivityShowsNothing() {
+        new InviteCodeFragment().showLoading();
+    }
+
+    @Test
     public void cancelledSignInEndsWithFailureToast() throws Exception {
         installWeChat();
         System.setProperty("wechat.answer", "cancel");

@@ -19,7 +19,10 @@ import android.widget.TextView;
 
 import com.belnezo.ec.order.fragment.OrderMainFragment;
 import com.belnezo.ec.order.fragment.OrderSearchFragment;
+import com.belnezo.model.data.order.bean.OrderTypeItem;
 import com.belnezo.widget.viewpager.NoPreloadViewPager;
+
+import me.drakeet.multitype.MultiTypeAdapter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,6 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Collections;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -66,6 +70,20 @@ public class OrderActivityTest {
         RecyclerView list = list(0).findViewById(R.id.orderRv);
         assertEquals("已付款", ((TextView) list.getChildAt(0).findViewById(R.id.order_status)).getText().toString());
         assertEquals("已失效", ((TextView) list.getChildAt(3).findViewById(R.id.order_status)).getText().toString());
+    }
+
+    @Test
+    public void aWholeAmountShowsWithZeroCents() {
+        RecyclerView list = list(0).findViewById(R.id.orderRv);
+        OrderTypeItem whole = new OrderTypeItem();
+        whole.setOrderStatus("1");
+        whole.setOrderMoney("12");
+        whole.setCommissionMoney("3");
+        ((MultiTypeAdapter) list.getAdapter()).setItems(Collections.singletonList(whole));
+        list.getAdapter().notifyDataSetChanged();
+        idle();
+        assertEquals("订单金额￥12.00", ((TextView) list.getChildAt(0).findViewById(R.id.order_item_money)).getText().toString());
+        assertEquals("佣金￥3.00", ((TextView) list.getChildAt(0).findViewById(R.id.order_item_commission)).getText().toString());
     }
 
     @Test

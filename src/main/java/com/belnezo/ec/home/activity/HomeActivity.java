@@ -136,28 +136,33 @@ public class HomeActivity extends BaseActivity implements HomeContract.View2 {
         }
         FragmentTransaction ft;
 
-        firstTabFragment = new HomeWebFragment();
-        secondTabFragment = new MyFragment();
+        // On restore the fragment manager brings the tabs back; they are reused, not added again.
+        firstTabFragment = (HomeWebFragment) getSupportFragmentManager().findFragmentByTag("home_tab_0");
+        secondTabFragment = (MyFragment) getSupportFragmentManager().findFragmentByTag("home_tab_1");
+        if (firstTabFragment == null || secondTabFragment == null) {
+            firstTabFragment = new HomeWebFragment();
+            secondTabFragment = new MyFragment();
 
-        ft = getSupportFragmentManager().beginTransaction();
-        ft.add(R.id.home_fragment_container, firstTabFragment);
-        ft.add(R.id.home_fragment_container, secondTabFragment);
+            ft = getSupportFragmentManager().beginTransaction();
+            ft.add(R.id.home_fragment_container, firstTabFragment, "home_tab_0");
+            ft.add(R.id.home_fragment_container, secondTabFragment, "home_tab_1");
 
-        ft.show(firstTabFragment);
-        ft.hide(secondTabFragment);
-        ft.commitAllowingStateLoss();
+            ft.show(firstTabFragment);
+            ft.hide(secondTabFragment);
+            ft.commitAllowingStateLoss();
+        }
 
         navLayout = (HomeNavLayout) findViewById(R.id.home_navigation);
         navLayout.setOnHomeTabClickListener(new HomeNavLayout.OnHomeTabClickListener() {
             @Override
             public void onTabSelected(int index) {
                 showFragment(index);
-                // Double tap refreshes the home tab. If the previous tab was 0 and the last
-                // stamped tap is under 1000 ms old, the fragment refreshes. For example, taps at
-                // 5000 and 5600 ms give 600 < 1000, so it refreshes and the stamp resets to 0,
-                // which stops a third quick tap from refreshing again.
+                // Double tap refreshes the home tab. If this tap and the previous one are on tab 0
+                // and the last stamped tap is under 1000 ms old, the fragment refreshes. For
+                // example, taps at 5000 and 5600 ms give 600 < 1000, so it refreshes and the stamp
+                // resets to 0, which stops a third quick tap from refreshing again.
                 long tabClickTime = System.currentTimeMillis();
-                if (lastTabIndex == 0 && firstTabFragment != null) {
+                if (index == 0 && lastTabIndex == 0 && firstTabFragment != null) {
                     if (tabClickTime - lastTabClickTime < DateUtils.SECOND_IN_MILLIS) {
                         firstTabFragment.refresh();
                         lastTabClickTime = 0;

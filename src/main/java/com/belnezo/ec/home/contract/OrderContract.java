@@ -10,6 +10,6 @@ public interface OrderContract {
     interface View2 extends BaseView {
     }
 
-    abstract class Presenter extends BasePresenter<UserInfoContract.View2> {
+    abstract class Presenter extends BasePresenter<View2> {
     }
 }

@@ -133,7 +133,7 @@ public final class InviteCodeFragment extends AbstractFragmentPage {
                 AppCompatImageView clearBtn = (AppCompatImageView) InviteCodeFragment.this.findCachedViewById(R.id.clearBtn);
                 clearBtn.setVisibility(8);
 
-                InputUtils.showKeyboard((AppCompatImageView) InviteCodeFragment.this.findCachedViewById(R.id.clearBtn));
+                InputUtils.showKeyboard((AppCompatEditText) InviteCodeFragment.this.findCachedViewById(R.id.accountEt));
             }
         });
     }

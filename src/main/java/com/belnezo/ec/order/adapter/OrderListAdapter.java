@@ -30,10 +30,12 @@ public final class OrderListAdapter extends ItemViewBinder{
   private final ArrayList statusColors;
   private final ArrayList statusTexts;
 
-  // Title, then "\uffe5" with the integer part in a larger font, then the decimal part.
+  // Title, then "\uffe5" with the integer part in a larger font, then the decimal part ("00" for a
+  // whole amount such as "12").
   private final SpannableStringBuilder formatMoney(String title, String money) {
     List parts = StringsKt.split((CharSequence)money, new String[]{"."}, false, 0);
-    SpannableStringBuilder spannable = (new SpanUtils()).append((CharSequence)title).setFontSize(12, true).setForegroundColor(ViewUtils.getColor(R.color.textcolor_second)).append((CharSequence)("\uffe5" + (String)parts.get(0))).setFontSize(18, true).setForegroundColor(ViewUtils.getColor(R.color.textcolor_first)).append((CharSequence)("." + (String)parts.get(1))).setFontSize(12, true).setForegroundColor(ViewUtils.getColor(R.color.textcolor_first)).create();
+    String decimals = parts.size() > 1 ? (String)parts.get(1) : "00";
+    SpannableStringBuilder spannable = (new SpanUtils()).append((CharSequence)title).setFontSize(12, true).setForegroundColor(ViewUtils.getColor(R.color.textcolor_second)).append((CharSequence)("\uffe5" + (String)parts.get(0))).setFontSize(18, true).setForegroundColor(ViewUtils.getColor(R.color.textcolor_first)).append((CharSequence)("." + decimals)).setFontSize(12, true).setForegroundColor(ViewUtils.getColor(R.color.textcolor_first)).create();
     Intrinsics.checkExpressionValueIsNotNull(spannable, "SpanUtils().append(title\u2026                .create()");
     return spannable;
   }

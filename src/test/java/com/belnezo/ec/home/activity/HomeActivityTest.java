@@ -13,10 +13,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.provider.Settings;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.webkit.WebView;
 
 import com.belnezo.ec.home.R;
+import com.belnezo.ec.home.fragment.HomeWebFragment;
+import com.belnezo.ec.home.fragment.MyFragment;
 import com.belnezo.model.config.AppConfig;
 import com.belnezo.model.data.user.session.UserSession;
 import com.belnezo.util.eventbus.EventBusHelper;
@@ -27,9 +30,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** Home: splash, the web tab, tab taps, back and the "login" event. */
 @RunWith(RobolectricTestRunner.class)
@@ -95,6 +103,20 @@ public class HomeActivityTest {
         homeTab.performClick();
         assertEquals(1, shadowOf(web).getReloadInvocations());
         assertTrue(homeTab.isSelected());
+    }
+
+    @Test
+    public void aRecreatedHomeKeepsOneOfEachTabWithOnlyTheWebTabShown() {
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        controller.recreate();
+        List<String> tabs = new ArrayList<>();
+        for (Fragment tab : controller.get().getSupportFragmentManager().getFragments()) {
+            if (tab instanceof HomeWebFragment || tab instanceof MyFragment) {
+                tabs.add(tab.getClass().getSimpleName() + (tab.isHidden() ? " hidden" : " shown"));
+            }
+        }
+        controller.pause().stop().destroy();
+        assertEquals("[HomeWebFragment shown, MyFragment hidden]", tabs.toString());
     }
 
     @Test
