@@ -32,8 +32,8 @@ public class Logger {
     }
     // 否则以单行形式显示
     else {
-      // An empty argument list reaches args[0] and throws ArrayIndexOutOfBoundsException.
-      Object obj = args[0];
+      // An empty argument list, e.g. debug(tag) alone, logs an empty message.
+      Object obj = args.length == 0 ? "" : args[0];
       return obj == null ? "null" : obj.toString();
     }
   }

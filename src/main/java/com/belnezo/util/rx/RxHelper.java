@@ -36,7 +36,7 @@ public class RxHelper {
                 .observeOn(AndroidSchedulers.mainThread());
 
         if (uncaughtErrorTransformer != null) {
-            flowable.compose(uncaughtErrorTransformer);
+            flowable = flowable.compose(uncaughtErrorTransformer);
         }
 
         // The consumer calls the outer action's call(), not the received argument's.

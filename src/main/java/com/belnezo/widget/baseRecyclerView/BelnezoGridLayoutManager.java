@@ -11,9 +11,9 @@ import com.belnezo.util.log.Logger;
  */
 public class BelnezoGridLayoutManager extends GridLayoutManager {
     /**
-     * Vertical scrolling is reported only when this is true, and it starts false.
+     * Vertical scrolling is reported only when this is true, and it starts true.
      */
-    private boolean verticalScrollEnabled;
+    private boolean verticalScrollEnabled = true;
     private String tag;
 
     /**
@@ -25,7 +25,8 @@ public class BelnezoGridLayoutManager extends GridLayoutManager {
     }
 
     protected BelnezoGridLayoutManager() {
-        super(null, 0);
+        // One span, the fewest the parent accepts; a subclass sets its own with setSpanCount.
+        super(null, 1);
     }
 
     @Override

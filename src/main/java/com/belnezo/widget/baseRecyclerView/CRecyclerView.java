@@ -46,7 +46,11 @@ public class CRecyclerView extends FrameLayout {
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
     }
 
+    /**
+     * The adapter set on the inner RecyclerView, when it is a BaseRecyclerAdapter.
+     */
     public BaseRecyclerAdapter getBaseAdapter() {
+        baseAdapter = recyclerView.getAdapter() instanceof BaseRecyclerAdapter ? (BaseRecyclerAdapter) recyclerView.getAdapter() : null;
         return baseAdapter;
     }
 
@@ -54,7 +58,7 @@ public class CRecyclerView extends FrameLayout {
      * Returns null when no adapter is set.
      */
     public View getHeadLayout(){
-        if(baseAdapter!=null){
+        if(getBaseAdapter()!=null){
             return baseAdapter.getHeaderLayout();
         }
         return null;

@@ -95,7 +95,8 @@ public class DependenceBehavior extends CoordinatorLayout.Behavior<View> {
                 case 8:
                     child.setY(dependency.getY() - (child.getHeight() - dependency.getHeight()));
                     keepOffsetX(child, dependency); return true;
-                case 9: break;
+                case 9:
+                    keepOffsetX(child, dependency); return true;
                 // Unknown relativeTo values leave the child where it is but still report a change.
                 default: return true;
             }
@@ -123,7 +124,7 @@ public class DependenceBehavior extends CoordinatorLayout.Behavior<View> {
                 default: return true;
             }
         }
-        // Reached by case 9 in both branches and by left and right placements in vertical mode.
+        // Reached by case 9 and by left and right placements in vertical mode.
         keepOffsetY(child, dependency);
         return true;
     }

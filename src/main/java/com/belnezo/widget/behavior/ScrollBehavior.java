@@ -3,7 +3,6 @@ package com.belnezo.widget.behavior;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.support.design.widget.CoordinatorLayout;
-import android.support.v4.view.GravityCompat;
 import android.support.v4.view.ViewCompat;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -98,15 +97,15 @@ public class ScrollBehavior extends CoordinatorLayout.Behavior<View> {
      */
     private void flingVertical(final View child, float velocityX, float velocityY){
         // Height plus the margin on the gravity side, e.g. height 100 with bottomMargin 20 gives
-        // 120. BOTTOM is tested first, so a gravity carrying both bits takes bottomMargin.
+        // 120. The vertical gravity is compared whole: TOP and BOTTOM share a bit.
         if(this.offsetRange == 0){
             int offset = child.getHeight();
             ViewGroup.LayoutParams layoutParams = child.getLayoutParams();
             if(layoutParams instanceof CoordinatorLayout.LayoutParams) {
                 CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) layoutParams;
-                if((params.gravity & Gravity.BOTTOM) != 0){
+                if((params.gravity & Gravity.VERTICAL_GRAVITY_MASK) == Gravity.BOTTOM){
                     offset += params.bottomMargin;
-                } else if((params.gravity & Gravity.TOP) != 0){
+                } else if((params.gravity & Gravity.VERTICAL_GRAVITY_MASK) == Gravity.TOP){
                     offset += params.topMargin;
                 }
             } else {
@@ -223,11 +222,11 @@ public class ScrollBehavior extends CoordinatorLayout.Behavior<View> {
             ViewGroup.LayoutParams layoutParams = child.getLayoutParams();
             if(layoutParams instanceof CoordinatorLayout.LayoutParams) {
                 CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) layoutParams;
-                // GravityCompat.START and END include the LEFT and RIGHT bits, so absolute left or
-                // right gravity matches as well. START is tested first.
-                if((params.gravity & GravityCompat.START) != 0){
+                // The horizontal gravity is compared whole, as LEFT and RIGHT share a bit: START
+                // and END keep their LEFT and RIGHT bits under the mask, so they match as well.
+                if((params.gravity & Gravity.HORIZONTAL_GRAVITY_MASK) == Gravity.LEFT){
                     offset += params.leftMargin;
-                } else if((params.gravity & GravityCompat.END) != 0){
+                } else if((params.gravity & Gravity.HORIZONTAL_GRAVITY_MASK) == Gravity.RIGHT){
                     offset += params.rightMargin;
                 }
             } else {
@@ -366,9 +365,9 @@ public class ScrollBehavior extends CoordinatorLayout.Behavior<View> {
                     ViewGroup.LayoutParams layoutParams = child.getLayoutParams();
                     if(layoutParams instanceof CoordinatorLayout.LayoutParams) {
                         CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) layoutParams;
-                        if((params.gravity & GravityCompat.START) != 0){
+                        if((params.gravity & Gravity.HORIZONTAL_GRAVITY_MASK) == Gravity.LEFT){
                             offsetRange += params.leftMargin;
-                        } else if((params.gravity & GravityCompat.END) != 0){
+                        } else if((params.gravity & Gravity.HORIZONTAL_GRAVITY_MASK) == Gravity.RIGHT){
                             offsetRange += params.rightMargin;
                         }
                     } else {
@@ -420,9 +419,9 @@ public class ScrollBehavior extends CoordinatorLayout.Behavior<View> {
                     ViewGroup.LayoutParams layoutParams = child.getLayoutParams();
                     if(layoutParams instanceof CoordinatorLayout.LayoutParams) {
                         CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) layoutParams;
-                        if((params.gravity & Gravity.BOTTOM) != 0){
+                        if((params.gravity & Gravity.VERTICAL_GRAVITY_MASK) == Gravity.BOTTOM){
                             offsetRange += params.bottomMargin;
-                        } else if((params.gravity & Gravity.TOP) != 0){
+                        } else if((params.gravity & Gravity.VERTICAL_GRAVITY_MASK) == Gravity.TOP){
                             offsetRange += params.topMargin;
                         }
                     } else {

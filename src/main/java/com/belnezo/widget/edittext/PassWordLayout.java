@@ -87,6 +87,11 @@ public class PassWordLayout extends LinearLayout {
             view.setmDrawTxtSize(drawTxtSize);
             view.setmDrawBoxLineSize(drawBoxLineSize);
             view.setmIsShowRemindLine(showRemindLine);
+            // Digits restored before the first measure, when no box existed yet, show now.
+            if (i < passwordList.size()) {
+                view.setmPassText(passwordList.get(i));
+                view.updateInputState(true);
+            }
 
             addView(view, layoutParams);
         }
@@ -288,8 +293,12 @@ public class PassWordLayout extends LinearLayout {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         //宽度不够时缩小框的大小
         if (getChildCount() == 0) {
-            if ((itemWidth * passLength + (passLength - 1) * intervalWidth) > getMeasuredWidth()) {
-                itemWidth = (getMeasuredWidth() - (passLength - 1) * intervalWidth) / passLength;
+            // The width the parent allows: with wrap_content and no boxes yet, the measured width
+            // would be next to nothing; an unspecified width shrinks nothing.
+            int width = MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.UNSPECIFIED
+                    ? Integer.MAX_VALUE : MeasureSpec.getSize(widthMeasureSpec);
+            if ((itemWidth * passLength + (passLength - 1) * intervalWidth) > width) {
+                itemWidth = (width - (passLength - 1) * intervalWidth) / passLength;
                 itemHeight = itemWidth;
             }
             initBoxes(getContext());
@@ -310,7 +319,8 @@ public class PassWordLayout extends LinearLayout {
         this.passwordList = ss.passwords;
         // currentIndex follows the restored digit count. Boxes before it show their stored digit
         // as filled. The first box after them loses its remind line and the loop stops, leaving
-        // later boxes as they are.
+        // later boxes as they are. Before the first measure there are no boxes yet: initBoxes
+        // fills them then.
         currentIndex = this.passwordList.size();
         if (passwordList.isEmpty()) return;
 

@@ -55,6 +55,7 @@ public class MenuBar extends ConstraintLayout {
         setShowBottomLine(array.getBoolean(R.styleable.MenuBar_show_bottom_line, true));
         setShowRightArrow(array.getBoolean(R.styleable.MenuBar_show_right_arrow, true));
         setShowSwitchButton(array.getBoolean(R.styleable.MenuBar_show_switch, false));
+        array.recycle();
     }
 
     /**

@@ -1,8 +1,13 @@
 package com.belnezo.util.rx;
 
+import static org.junit.Assert.assertEquals;
+
 import android.app.Application;
 
+import com.belnezo.util.rx.action.Action;
+
 import io.reactivex.Flowable;
+import io.reactivex.FlowableTransformer;
 import io.reactivex.internal.subscriptions.BooleanSubscription;
 
 import org.junit.Test;
@@ -12,9 +17,25 @@ import org.reactivestreams.Subscriber;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class RxHelperTest {
+
+    @Test
+    public void subscribeAppliesTheGivenTransformer() {
+        final List<String> seen = new ArrayList<>();
+        FlowableTransformer<Object, Object> transformer = upstream -> upstream.doOnSubscribe(s -> seen.add("transformed"));
+        RxHelper.subscribe(new Action<Object>() {
+            @Override
+            public void call() {
+            }
+        }, 1, TimeUnit.SECONDS, transformer).dispose();
+        assertEquals("[transformed]", seen.toString());
+    }
 
     @Test
     public void nullToErrorPassesItemsAndTurnsANullItemIntoAnError() {

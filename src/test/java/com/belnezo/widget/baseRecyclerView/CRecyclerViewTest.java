@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
 import android.app.Application;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.belnezo.widget.R;
 import com.belnezo.widget.baseRecyclerView.refreshLayout.SmartRefreshLayout;
@@ -53,6 +55,37 @@ public class CRecyclerViewTest {
         list.setLoadMore(true);
         list.setLoadMore(false);
         return calls.toString();
+    }
+
+    @Test
+    public void theLibrarysGridBuildsAndScrollsAListLongerThanItsView() {
+        BelnezoGridLayoutManager grid = new BelnezoGridLayoutManager() { };
+        grid.setSpanCount(2);
+        RecyclerView recycler = new RecyclerView(RuntimeEnvironment.getApplication());
+        recycler.setLayoutManager(grid);
+        recycler.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            @Override
+            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                View row = new View(parent.getContext());
+                row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 100));
+                return new RecyclerView.ViewHolder(row) { };
+            }
+
+            @Override
+            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            }
+
+            @Override
+            public int getItemCount() {
+                return 40;
+            }
+        });
+        recycler.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        recycler.layout(0, 0, 300, 300);
+        recycler.scrollBy(0, 250);
+        // rows of two 100 px items: 250 px down, the first whole row shown holds items 4 and 5
+        assertEquals(4, grid.findFirstVisibleItemPosition());
     }
 
     @Test

@@ -89,6 +89,39 @@ public class BehaviorsTest {
         assertEquals(0f, child.getTranslationY(), 0f);
     }
 
+    /** A child with the given gravity and a 20 px margin on its top and right sides only. */
+    private View marginedChild(int gravity) {
+        View child = child(gravity, 0);
+        ((ViewGroup.MarginLayoutParams) child.getLayoutParams()).setMargins(0, 20, 20, 0);
+        return child;
+    }
+
+    private ScrollBehavior translating(String orientation) {
+        return new ScrollBehavior(context, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.scroll_orientation, orientation)
+                .addAttribute(R.attr.enable_translate, "true")
+                .build());
+    }
+
+    @Test
+    public void scrollBehaviorHidesTopAndRightChildrenBehindTheMarginOnTheirOwnSide() {
+        View target = new View(context);
+        // A top child, scrolled or flung up: its height 100 and its top margin 20.
+        View scrolledTop = marginedChild(Gravity.TOP);
+        translating("3").onNestedScroll(parent, scrolledTop, target, 0, 1000, 0, 0);
+        assertEquals(-120f, scrolledTop.getTranslationY(), 0f);
+        View flungTop = marginedChild(Gravity.TOP);
+        translating("3").onNestedFling(parent, flungTop, target, 0, 1500, false);
+        assertEquals(-120f, flungTop.getTranslationY(), 0f);
+        // A right or end child, scrolled or flung right: its width 100 and its right margin 20.
+        View scrolledRight = marginedChild(Gravity.RIGHT);
+        translating("2").onNestedScroll(parent, scrolledRight, target, 1000, 0, 0, 0);
+        assertEquals(120f, scrolledRight.getTranslationX(), 0f);
+        View flungEnd = marginedChild(Gravity.END);
+        translating("2").onNestedFling(parent, flungEnd, target, 1500, 0, false);
+        assertEquals(120f, flungEnd.getTranslationX(), 0f);
+    }
+
     @Test
     public void scrollBehaviorNeedsACoordinatorLayoutParent() {
         ScrollBehavior behavior = new ScrollBehavior(context, Robolectric.buildAttributeSet().build());

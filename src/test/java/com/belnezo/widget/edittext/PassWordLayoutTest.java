@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.os.Parcelable;
 import android.support.v7.app.AppCompatActivity;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -117,5 +119,22 @@ public class PassWordLayoutTest {
         restored.onRestoreInstanceState(state);
         restored.appendDigit("1");
         assertEquals("421", restored.getPassString());
+
+        // restored before the first measure, when it has no boxes yet: the boxes show the digits
+        PassWordLayout early = new PassWordLayout(activity, null);
+        early.onRestoreInstanceState(state);
+        early.measure(0, 0);
+        assertEquals("2", ReflectionHelpers.getField(early.getChildAt(1), "mPassText"));
+    }
+
+    @Test
+    public void aWrapContentLayoutKeepsItsBoxSizeWhereItFitsAndShrinksWhereNot() {
+        PassWordLayout roomy = new PassWordLayout(activity, null);
+        roomy.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.AT_MOST), 0);
+        assertEquals(40, roomy.getChildAt(0).getLayoutParams().width);
+        PassWordLayout narrow = new PassWordLayout(activity, null);
+        // six boxes and five 4 px gaps in 200 px
+        narrow.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.AT_MOST), 0);
+        assertEquals(30, narrow.getChildAt(0).getLayoutParams().width);
     }
 }

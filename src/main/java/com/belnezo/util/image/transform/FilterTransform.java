@@ -9,6 +9,7 @@ import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.belnezo.util.image.BitmapFilter;
 
+import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
 /**
@@ -18,8 +19,8 @@ import java.security.MessageDigest;
 public class FilterTransform extends BitmapTransformation {
 
     /**
-     * This ID feeds the hash code and the disk cache key. It must differ from every other
-     * transform's ID, and changing it orphans results already cached.
+     * This ID feeds the hash code and the disk cache key, together with the radius. It must differ
+     * from every other transform's ID, and changing it orphans results already cached.
      */
     private static final String ID = "com.belnezo.util.b.a.a.a";
     private static final byte[] ID_BYTES = ID.getBytes(Key.CHARSET);
@@ -38,12 +39,12 @@ public class FilterTransform extends BitmapTransformation {
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof FilterTransform;
+        return o instanceof FilterTransform && ((FilterTransform) o).radius == radius;
     }
 
     @Override
     public int hashCode() {
-        return ID.hashCode();
+        return ID.hashCode() + radius * 31;
     }
 
     @Override
@@ -55,5 +56,6 @@ public class FilterTransform extends BitmapTransformation {
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         messageDigest.update(ID_BYTES);
+        messageDigest.update(ByteBuffer.allocate(4).putInt(radius).array());
     }
 }

@@ -1,18 +1,23 @@
 package com.belnezo.util.image.transform;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
+import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPoolAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.security.MessageDigest;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -43,5 +48,21 @@ public class FilterTransformTest {
         assertEquals(Color.alpha(Color.BLACK), Color.alpha(out.getPixel(9, 4)));
         // The source bitmap is left as it was.
         assertEquals(Color.BLACK, source.getPixel(9, 4));
+    }
+
+    @Test
+    public void transformsWithAnotherRadiusAreAnotherCacheEntry() throws Exception {
+        assertEquals(new FilterTransform(2), new FilterTransform(2));
+        assertEquals(cacheKey(new FilterTransform(2)), cacheKey(new FilterTransform(2)));
+        assertNotEquals(new FilterTransform(2), new FilterTransform(3));
+        assertNotEquals(cacheKey(new FilterTransform(2)), cacheKey(new FilterTransform(3)));
+        assertNotEquals(new RoundedCornersTransform(4), new RoundedCornersTransform(8));
+        assertNotEquals(cacheKey(new RoundedCornersTransform(4)), cacheKey(new RoundedCornersTransform(8)));
+    }
+
+    private static String cacheKey(Key transform) throws Exception {
+        MessageDigest digest = MessageDigest.getInstance("SHA-256");
+        transform.updateDiskCacheKey(digest);
+        return Arrays.toString(digest.digest());
     }
 }
