@@ -84,7 +84,8 @@ public class CRecyclerViewTest {
                 View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
         recycler.layout(0, 0, 300, 300);
         recycler.scrollBy(0, 250);
-        // rows of two 100 px items: 250 px down, the first whole row shown holds items 4 and 5
+        // rows of two 100 px items: 250 px down, the first row in view (from -50 px) holds items
+        // 4 and 5
         assertEquals(4, grid.findFirstVisibleItemPosition());
     }
 
