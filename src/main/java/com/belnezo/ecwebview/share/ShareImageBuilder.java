@@ -158,15 +158,16 @@ public class ShareImageBuilder {
             @Override
             public void run() {
                 final Bitmap bitmap = ImageUtils.loadBitmap(imageUrl);
-                ThreadUtils.runOnMainThreadAndWait(new Runnable() {
+                ThreadUtils.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
                         goodsImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
                         goodsImage.setImageBitmap(bitmap);
+                        // Laid out and drawn on the main thread, once the picture is set.
+                        Bitmap viewImage = captureView();
+                        notifyListener(viewImage);
                     }
-                }, true);
-                Bitmap viewImage = captureView();
-                notifyListener(viewImage);
+                });
             }
         }).start();
     }

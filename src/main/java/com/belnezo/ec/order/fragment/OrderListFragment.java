@@ -194,6 +194,10 @@ public final class OrderListFragment extends BaseFragment implements OrderListCo
                     @Override
                     public void call() {
                         SwipeRefreshLayout layout = (SwipeRefreshLayout)OrderListFragment.this.findCachedView(R.id.refreshLayout);
+                        if (layout == null) {
+                            // The view was destroyed during the two seconds.
+                            return;
+                        }
                         Intrinsics.checkExpressionValueIsNotNull(layout, "refreshLayout");
                         if (layout.isRefreshing()) {
                             SwipeRefreshLayout refreshingLayout = (SwipeRefreshLayout)OrderListFragment.this.findCachedView(R.id.refreshLayout);

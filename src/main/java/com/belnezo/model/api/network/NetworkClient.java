@@ -65,7 +65,7 @@ public class NetworkClient {
 
     private void initHttpClient(ApiConverterFactory apiConverterFactory) {
         httpClient = HttpClientHelper.getInstance().configure(new OkHttpClient.Builder())
-                .addNetworkInterceptor(new Interceptor() {
+                .addInterceptor(new Interceptor() {
                     @Override
                     public Response intercept(Chain chain) throws IOException {
                         if (!NetworkUtil.isNetworkAvailable()) {

@@ -18,13 +18,13 @@ import retrofit2.Converter;
 import retrofit2.Retrofit;
 
 /**
- * Gson-based Retrofit converter factory whose response converters carry the host and path of the
- * latest request, so API errors can name it.
+ * Gson-based Retrofit converter factory whose response converters read the host and path of the
+ * request made on their thread, so API errors can name it.
  */
 public class ApiConverterFactory extends Converter.Factory {
 
     private HostRecordingInterceptor interceptor;
-    private String lastHostPath;
+    private final ThreadLocal<String> lastHostPath = new ThreadLocal<>();
 
     private final Gson gson;
 
@@ -51,8 +51,8 @@ public class ApiConverterFactory extends Converter.Factory {
     @Override
     public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
         TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));
-        // The path is taken when Retrofit asks for the converter, not per response. It is null
-        // until a request has passed the interceptor.
+        // The path is read per response, on the thread that ran the request (the calls are
+        // synchronous). It is null until a request has passed the interceptor.
         return new ResponseBodyConverter<>(gson, adapter, lastHostPath);
     }
 
@@ -63,7 +63,7 @@ public class ApiConverterFactory extends Converter.Factory {
     }
 
 
-    // Remembers host and path of the latest request for the response converter.
+    // Remembers host and path of this thread's latest request for the response converter.
     public class HostRecordingInterceptor implements Interceptor {
 
         @Override
@@ -72,7 +72,7 @@ public class ApiConverterFactory extends Converter.Factory {
 
             URL url = new URL(request.url().toString());
 
-            ApiConverterFactory.this.lastHostPath = url.getHost() + url.getPath();
+            ApiConverterFactory.this.lastHostPath.set(url.getHost() + url.getPath());
 
             return chain.proceed(request);
         }

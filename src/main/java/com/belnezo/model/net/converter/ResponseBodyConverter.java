@@ -30,9 +30,9 @@ import static okhttp3.internal.Util.UTF_8;
 public class ResponseBodyConverter<T> implements Converter<ResponseBody, T> {
     private final Gson gson;
     private final TypeAdapter<T> adapter;
-    private String requestPath;
+    private final ThreadLocal<String> requestPath;
 
-    ResponseBodyConverter(Gson gson, TypeAdapter<T> adapter, String requestPath) {
+    ResponseBodyConverter(Gson gson, TypeAdapter<T> adapter, ThreadLocal<String> requestPath) {
         this.gson = gson;
         this.adapter = adapter;
         this.requestPath = requestPath;
@@ -50,7 +50,7 @@ public class ResponseBodyConverter<T> implements Converter<ResponseBody, T> {
             if (result != null && !result.isSuccess()) {
                 value.close();
                 // Not caught below, so the request path travels with the error to the caller.
-                throw new ApiResultException(result.getCode(), result.getMessage(), requestPath);
+                throw new ApiResultException(result.getCode(), result.getMessage(), requestPath.get());
 
             }
 
