@@ -1,8 +1,32 @@
 package com.belnezo.util;
 
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.telephony.TelephonyManager;
+
 import java.lang.reflect.Method;
 
 public class DeviceUtils {
+
+    @SuppressLint({"HardwareIds", "MissingPermission"})
+    public static String getDeviceId() {
+        String result = "";
+        // TelephonyManager.getDeviceId throws SecurityException without the phone-state
+        // permission; the catch below turns that into the empty result.
+        try {
+            TelephonyManager tm = (TelephonyManager) AppContextHolder.getContext().getSystemService(Context.TELEPHONY_SERVICE);
+            String deviceId = null;
+            if (tm != null) {
+                deviceId = tm.getDeviceId();
+            }
+            if (deviceId != null) {
+                result = deviceId;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return result;
+    }
 
     /**
      * True on EMUI 3.x (Huawei), whose window frame reports the keyboard height with the

@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 
 import com.belnezo.base.activity.BaseActivity;
-import com.belnezo.base.fragment2.FragmentConsumer;
 import com.belnezo.base.presenter.BasePresenter;
 import com.belnezo.base.view.BaseView;
 import com.belnezo.util.PermissionHelper;

@@ -8,7 +8,7 @@ import com.belnezo.util.AppContextHolder;
 import com.belnezo.ecwebview.util.AppUtils;
 import com.belnezo.util.CachedValue;
 import com.belnezo.util.ChannelInfo;
-import com.belnezo.util.DeviceUtils2;
+import com.belnezo.util.DeviceUtils;
 
 /**
  * Device related info
@@ -21,7 +21,7 @@ public class DeviceInfo {
      */
     public String os = "Android";
     public String appVersion = AppUtils.getVersionName(AppContextHolder.getContext());
-    public String imei = DeviceUtils2.getDeviceId();
+    public String imei = DeviceUtils.getDeviceId();
     public String androidId = ChannelInfo.getAndroidId();
     public String wifiMac = ChannelInfo.getWifiMac();
     public String blueMac = ChannelInfo.getBluetoothMac();

@@ -6,7 +6,7 @@ import com.belnezo.model.device.DeviceInfo;
 import com.belnezo.util.AppContextHolder;
 import com.belnezo.util.ChannelInfo;
 import com.belnezo.util.CachedValue;
-import com.belnezo.util.DeviceUtils2;
+import com.belnezo.util.DeviceUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -29,7 +29,7 @@ public class RequestParams {
         String appVersion = AppUtils.getVersionName(AppContextHolder.getContext());
 
         //设备ID
-        String imei = DeviceUtils2.getDeviceId();
+        String imei = DeviceUtils.getDeviceId();
 
         //Android ID
         String androidId = ChannelInfo.getAndroidId();

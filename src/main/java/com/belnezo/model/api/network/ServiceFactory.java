@@ -1,6 +1,7 @@
 package com.belnezo.model.api.network;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import retrofit2.Retrofit;
 
@@ -41,5 +42,8 @@ public class ServiceFactory {
             serviceCache.put(serviceClass.getCanonicalName(), service);
         }
         return (T) service;
+    }
+
+    private static class StringMapToken extends TypeToken<HashMap<String, String>> {
     }
 }

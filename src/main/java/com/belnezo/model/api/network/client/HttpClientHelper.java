@@ -2,8 +2,8 @@ package com.belnezo.model.api.network.client;
 
 import com.belnezo.model.net.url.merge.DefaultUrlMerger;
 import com.belnezo.model.net.url.merge.UrlMerger;
-import com.belnezo.model.net.url2.UrlChangeListener;
-import com.belnezo.model.net.url2.UrlParser;
+import com.belnezo.model.net.url.UrlChangeListener;
+import com.belnezo.model.net.url.UrlParser;
 
 import java.io.IOException;
 import java.util.List;

@@ -1,4 +1,4 @@
-package com.belnezo.model.net.url2;
+package com.belnezo.model.net.url;
 
 import android.text.TextUtils;
 

@@ -1,4 +1,4 @@
-package com.belnezo.base.fragment2;
+package com.belnezo.base.fragment;
 
 import android.support.v4.app.Fragment;
 
