@@ -30,13 +30,13 @@ import java.util.Properties;
  * Screen of six buttons that open module routes or exercise push, stats and deep links. It also
  * checks permissions on startup.
  */
-public class MainActivity extends BaseActivity implements MainContract.View2 {
-    private Button button1;
-    private Button button2;
-    private Button button3;
-    private Button button4;
-    private Button button5;
-    private Button button6;
+public class MainActivity extends BaseActivity implements MainContract.MainView {
+    private Button homeButton;
+    private Button registerButton;
+    private Button unbindPushButton;
+    private Button orderButton;
+    private Button teamButton;
+    private Button deepLinkButton;
 
     @Override
     protected int getLayoutId() {
@@ -45,27 +45,27 @@ public class MainActivity extends BaseActivity implements MainContract.View2 {
 
     @Override
     protected void initViews() {
-        button1 = (Button) findViewById(R.id.myButton1);
-        button2 = (Button) findViewById(R.id.myButton2);
-        button3 = (Button) findViewById(R.id.myButton3);
-        button4 = (Button) findViewById(R.id.myButton4);
-        button5 = (Button) findViewById(R.id.myButton5);
-        button6 = (Button) findViewById(R.id.myButton6);
-        button1.setOnClickListener(
+        homeButton = findViewById(R.id.myButton1);
+        registerButton = findViewById(R.id.myButton2);
+        unbindPushButton = findViewById(R.id.myButton3);
+        orderButton = findViewById(R.id.myButton4);
+        teamButton = findViewById(R.id.myButton5);
+        deepLinkButton = findViewById(R.id.myButton6);
+        homeButton.setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         HomeRouter.openHome();
                     }
                 });
-        button2.setOnClickListener(
+        registerButton.setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         LoginRouter.openRegister();
                     }
                 });
-        button3.setOnClickListener(
+        unbindPushButton.setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -77,7 +77,7 @@ public class MainActivity extends BaseActivity implements MainContract.View2 {
                         PushHelper.unbindAlias(MainActivity.this, ChannelInfo.getAndroidId(), "1.0.0");
                     }
                 });
-        button4.setOnClickListener(
+        orderButton.setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -85,7 +85,7 @@ public class MainActivity extends BaseActivity implements MainContract.View2 {
                     }
                 });
 
-        button5.setOnClickListener(
+        teamButton.setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -93,7 +93,7 @@ public class MainActivity extends BaseActivity implements MainContract.View2 {
                     }
                 });
 
-        button6.setOnClickListener(
+        deepLinkButton.setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -121,7 +121,7 @@ public class MainActivity extends BaseActivity implements MainContract.View2 {
     @Nullable
     @Override
     protected BasePresenter createPresenter() {
-        return setupSlidingPane();
+        return createPresenterImpl();
     }
 
     /**
@@ -129,7 +129,7 @@ public class MainActivity extends BaseActivity implements MainContract.View2 {
      * to that type to call refresh.
      */
     @Nullable
-    protected MainContract.Presenter setupSlidingPane() {
+    protected MainContract.Presenter createPresenterImpl() {
         return new MainPresenterImpl();
     }
 
@@ -141,9 +141,8 @@ public class MainActivity extends BaseActivity implements MainContract.View2 {
     private void checkPermissions() {
         // Build.SUPPORTED_ABIS exists only from API 21, so older versions fall back to CPU_ABI.
         // Index 0 is the most preferred ABI.
-        if (Build.VERSION.SDK_INT < 21) {
-            String arch = Build.CPU_ABI;
-            Log.d("push", "cpu arch = " + arch);
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
+            Log.d("push", "cpu arch = " + Build.CPU_ABI);
         }else {
             Log.d("push", "cpu arch = " + Build.SUPPORTED_ABIS[0]);
         }

@@ -4,7 +4,7 @@ import com.belnezo.base.presenter.BasePresenter;
 import com.belnezo.base.view.BaseView;
 
 public interface MainContract {
-    interface View2 extends BaseView {
+    interface MainView extends BaseView {
         void onDataLoaded();
 
     }
@@ -12,7 +12,7 @@ public interface MainContract {
     /**
      * MainActivity casts its presenter to this type so that it can call refresh.
      */
-    abstract class Presenter extends BasePresenter<MainContract.View2> {
+    abstract class Presenter extends BasePresenter<MainContract.MainView> {
         public abstract void refresh();
 
     }

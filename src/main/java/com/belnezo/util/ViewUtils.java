@@ -18,7 +18,7 @@ public class ViewUtils {
     /**
      * This reads through getAppContext, while the other helpers here use getContext.
      */
-    public static String getString2(@StringRes int resId) {
+    public static String getString(@StringRes int resId) {
         return AppContextHolder.getAppContext().getString(resId);
     }
 

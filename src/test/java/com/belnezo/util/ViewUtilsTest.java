@@ -15,8 +15,8 @@ import org.robolectric.RuntimeEnvironment;
 public class ViewUtilsTest {
 
     @Test
-    public void getString2ReadsThroughTheHeldApplication() {
+    public void getStringReadsThroughTheHeldApplication() {
         AppContextHolder.init(RuntimeEnvironment.getApplication());
-        assertEquals("belnezo", ViewUtils.getString2(com.belnezo.base.R.string.app_name));
+        assertEquals("belnezo", ViewUtils.getString(com.belnezo.base.R.string.app_name));
     }
 }

@@ -16,15 +16,14 @@ public abstract class AbstractFragmentPage extends BaseFragment {
 
     @Override
     protected BasePresenter createPresenter() {
-        // Delegates to lazyLoadIfReady, which here only builds a DefaultPresenter and loads
-        // nothing.
-        return lazyLoadIfReady();
+        // Delegates to createDefaultPresenter, which here only builds a DefaultPresenter.
+        return createDefaultPresenter();
     }
 
     @Override
     public void lazyLoad() {}
 
-    protected DefaultPresenter lazyLoadIfReady() {
+    protected DefaultPresenter createDefaultPresenter() {
         return new DefaultPresenter();
     }
 

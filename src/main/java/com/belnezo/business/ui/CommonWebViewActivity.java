@@ -192,7 +192,7 @@ public class CommonWebViewActivity extends BaseActivity {
      * When offline nothing is loaded and the error view is shown instead.
      */
     private void loadUrl(String webUrl) {
-        if (!setupSlidingPane()) {
+        if (!updateNetworkView()) {
             return;
         }
         webView.loadUrl(webUrl);
@@ -206,7 +206,7 @@ public class CommonWebViewActivity extends BaseActivity {
     /**
      * Swaps the error view and WebView by network state and returns true only when online.
      */
-    private boolean setupSlidingPane() {
+    private boolean updateNetworkView() {
         if (NetworkUtil.isNetworkAvailable()) {
             errorView.setVisibility(View.GONE);
             webView.setVisibility(View.VISIBLE);

@@ -149,7 +149,7 @@ public class SdkWebViewActivity extends BaseActivity {
     }
 
     private void loadUrl(String webUrl) {
-        if (!setupSlidingPane()) {
+        if (!updateNetworkView()) {
             return;
         }
         webView.loadUrl(webUrl);
@@ -158,7 +158,7 @@ public class SdkWebViewActivity extends BaseActivity {
     /**
      * Returns true only when online, after swapping the error view and WebView.
      */
-    private boolean setupSlidingPane() {
+    private boolean updateNetworkView() {
         if (NetworkUtil.isNetworkAvailable()) {
             errorView.setVisibility(View.GONE);
             webView.setVisibility(View.VISIBLE);

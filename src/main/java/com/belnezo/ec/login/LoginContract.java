@@ -11,7 +11,7 @@ public interface LoginContract {
          */
         void showLoginResult(boolean isBindInviteCodeResult);
 
-        void hideLoading2();
+        void onLoginFailed();
 
         void onAuthFailed();
     }

@@ -66,9 +66,9 @@ public final class LoginPresenterImpl extends LoginContract.LoginPresenter {
                     return;
                 }
 
-                LoginContract.LoginView view2 = getView();
-                if (view2 != null) {
-                    view2.showLoginResult(false);
+                LoginContract.LoginView view = getView();
+                if (view != null) {
+                    view.showLoginResult(false);
                 }
             }
 
@@ -77,9 +77,9 @@ public final class LoginPresenterImpl extends LoginContract.LoginPresenter {
                 // The toast is forced on regardless of showToast, then the loading state is
                 // cleared.
                 super.showMessage(errorMessage, true);
-                LoginContract.LoginView view2 = getView();
-                if (view2 != null) {
-                    view2.hideLoading2();
+                LoginContract.LoginView view = getView();
+                if (view != null) {
+                    view.onLoginFailed();
                 }
             }
         });

@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * 首页
  */
 @Route(path = "/home/HomeActivity")
-public class HomeActivity extends BaseActivity implements HomeContract.View2 {
+public class HomeActivity extends BaseActivity implements HomeContract.HomeView {
 
     /**
      * Both tabs are added once and switched with show/hide, so each tab keeps its state across
@@ -129,7 +129,7 @@ public class HomeActivity extends BaseActivity implements HomeContract.View2 {
 
         // On restore, SplashFragment is not shown again and its container view is removed.
         if (restored) {
-            setupSlidingPane();
+            removeSplashContainer();
         } else {
             splashFragment = new SplashFragment();
             getSupportFragmentManager().beginTransaction().replace(R.id.splash_container1, splashFragment).commit();
@@ -197,7 +197,7 @@ public class HomeActivity extends BaseActivity implements HomeContract.View2 {
      * Removes the splash container from its parent. It does nothing if the view has already been
      * removed.
      */
-    public void setupSlidingPane() {
+    public void removeSplashContainer() {
         View view = findViewById(R.id.splash_container1);
         if (null != view) {
             ((ViewGroup) view.getParent()).removeView(view);
@@ -218,7 +218,7 @@ public class HomeActivity extends BaseActivity implements HomeContract.View2 {
     }
 
     @Override
-    public void setCurrentFragment(VersionInfo info) {
+    public void showUpdateDialog(VersionInfo info) {
         new UpdateDialog(this, info).show();
     }
 

@@ -24,7 +24,7 @@ import com.belnezo.widget.toast.ToastUtils;
 import com.belnezo.widget.view.MenuBar;
 
 @Route(path = "/home/SettingActivity")
-public class SettingActivity extends BaseActivity implements ProfileContract.View2 {
+public class SettingActivity extends BaseActivity implements ProfileContract.ProfileView {
 
 
 
@@ -66,9 +66,7 @@ public class SettingActivity extends BaseActivity implements ProfileContract.Vie
         updateBar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // In this class, setupSlidingPane runs the version check rather than any layout
-                // step.
-                setupSlidingPane();
+                checkVersion();
             }
         });
         cleanBar.setOnClickListener(new View.OnClickListener() {
@@ -126,7 +124,7 @@ public class SettingActivity extends BaseActivity implements ProfileContract.Vie
         return createPresenterImpl();
     }
 
-    public void setupSlidingPane() {
+    public void checkVersion() {
         // 检测有新版本
         VersionRepository.getInstance().fetchVersion()
                 .subscribe(new ApiObserver<VersionInfo>() {

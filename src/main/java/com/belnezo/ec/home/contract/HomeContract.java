@@ -9,14 +9,14 @@ import com.belnezo.model.data.update.bean.VersionInfo;
  */
 public interface HomeContract {
     /**
-     * HomeActivity implements setCurrentFragment by showing an UpdateDialog for the given
+     * HomeActivity implements showUpdateDialog by showing an UpdateDialog for the given
      * VersionInfo.
      */
-    interface View2 extends BaseView {
-        void setCurrentFragment(VersionInfo versionInfo);
+    interface HomeView extends BaseView {
+        void showUpdateDialog(VersionInfo versionInfo);
     }
 
-    abstract class Presenter extends BasePresenter<HomeContract.View2> {
+    abstract class Presenter extends BasePresenter<HomeContract.HomeView> {
 
         public abstract void refresh();
     }

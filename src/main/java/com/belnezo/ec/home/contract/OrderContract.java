@@ -4,12 +4,12 @@ import com.belnezo.base.presenter.BasePresenter;
 import com.belnezo.base.view.BaseView;
 
 /**
- * Empty contract: neither View2 nor Presenter declares any methods.
+ * Empty contract: neither OrderView nor Presenter declares any methods.
  */
 public interface OrderContract {
-    interface View2 extends BaseView {
+    interface OrderView extends BaseView {
     }
 
-    abstract class Presenter extends BasePresenter<View2> {
+    abstract class Presenter extends BasePresenter<OrderView> {
     }
 }

@@ -8,12 +8,12 @@ import com.belnezo.base.view.BaseView;
  */
 public interface ProfileContract {
     /**
-     * Declares no methods on either side. SettingActivity implements View2 as a marker only.
+     * Declares no methods on either side. SettingActivity implements ProfileView as a marker only.
      */
-    interface View2 extends BaseView {
+    interface ProfileView extends BaseView {
     }
 
-    abstract class Presenter extends BasePresenter<ProfileContract.View2> {
+    abstract class Presenter extends BasePresenter<ProfileContract.ProfileView> {
 
     }
 }

@@ -26,7 +26,7 @@ import com.belnezo.model.data.user.bean.UserInfoMergedBean;
 import com.belnezo.model.data.user.bean.UserTaskItem;
 import com.belnezo.model.data.user.session.UserSession;
 
-public class MyFragment extends BaseFragment implements UserInfoContract.View2 {
+public class MyFragment extends BaseFragment implements UserInfoContract.UserInfoView {
 
   private Items dataList;
 
@@ -137,14 +137,14 @@ public class MyFragment extends BaseFragment implements UserInfoContract.View2 {
 
   @Override
   protected BasePresenter createPresenter() {
-    return lazyLoadIfReady();
+    return createPresenterImpl();
   }
 
   @Override
   public void lazyLoad() {
   }
 
-  protected UserInfoContract.Presenter lazyLoadIfReady() {
+  protected UserInfoContract.Presenter createPresenterImpl() {
     return new MyPresenter();
   }
 

@@ -20,7 +20,7 @@ import com.belnezo.util.rx.action.Action;
 
 import java.util.concurrent.TimeUnit;
 
-public class SplashFragment extends BaseFragment implements OrderContract.View2 {
+public class SplashFragment extends BaseFragment implements OrderContract.OrderView {
 
   @Override
   public View createContentView(LayoutInflater inflater, ViewGroup container,
@@ -65,7 +65,7 @@ public class SplashFragment extends BaseFragment implements OrderContract.View2 
 
   @Override
   protected BasePresenter createPresenter() {
-    return lazyLoadIfReady();
+    return createPresenterImpl();
   }
 
   /**
@@ -78,7 +78,7 @@ public class SplashFragment extends BaseFragment implements OrderContract.View2 
       @Override public void call() {
         HomeActivity homeActivity = (HomeActivity)getActivity();
         if (homeActivity != null) {
-          homeActivity.setupSlidingPane();
+          homeActivity.removeSplashContainer();
         }
       }
     }, 2000L, TimeUnit.MILLISECONDS);
@@ -89,7 +89,7 @@ public class SplashFragment extends BaseFragment implements OrderContract.View2 
 
   }
 
-  protected OrderContract.Presenter lazyLoadIfReady() {
+  protected OrderContract.Presenter createPresenterImpl() {
     return new SplashPresenter();
   }
 }

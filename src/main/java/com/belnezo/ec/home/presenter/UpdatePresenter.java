@@ -17,7 +17,7 @@ public class UpdatePresenter extends HomeContract.Presenter {
         .subscribe(new ApiObserver<VersionInfo>() {
       @Override public void onSuccess(VersionInfo data) {
         if (data.getUpdateType() != 0) {
-          getView().setCurrentFragment(data);
+          getView().showUpdateDialog(data);
         }
       }
 

@@ -102,10 +102,10 @@ public class CommonWebViewActivity extends BaseActivity
      */
     @Nullable @Override protected BasePresenter createPresenter()
     {
-        return setupSlidingPane();
+        return createPresenterImpl();
     }
 
-    @Nullable protected LandingContract.LandingPresenter setupSlidingPane() {
+    @Nullable protected LandingContract.LandingPresenter createPresenterImpl() {
         return new DefaultLandingPresenter();
     }
 

@@ -39,8 +39,7 @@ public final class InviteCodeFragment extends AbstractFragmentPage {
 
     @Override
     public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.login_invite_fragment, container, false);
-        return view;
+        return inflater.inflate(R.layout.login_invite_fragment, container, false);
     }
 
     @Override
@@ -64,12 +63,10 @@ public final class InviteCodeFragment extends AbstractFragmentPage {
                 }
                 //loading
                 InviteCodeFragment.this.showLoading();
-                InviteCodeFragment fragment = InviteCodeFragment.this;
-                AppCompatEditText accountEt2 = (AppCompatEditText) fragment.findCachedViewById(R.id.accountEt);
                 // The text is read again and turned into a String for the request.
-                String inviteCodeStr = String.valueOf(accountEt2.getText());
+                String inviteCodeStr = String.valueOf(accountEt.getText());
                 //请求网络
-                fragment.bindInviteCode(inviteCodeStr);
+                InviteCodeFragment.this.bindInviteCode(inviteCodeStr);
             }
         });
         AppCompatEditText accountEt = (AppCompatEditText) findCachedViewById(R.id.accountEt);
@@ -78,21 +75,20 @@ public final class InviteCodeFragment extends AbstractFragmentPage {
             public void afterTextChanged(Editable s) {
                 AppCompatImageView clearBtn;
                 int visibility;
-                // The clear button shows only while the field has text; 8 is View.GONE and 0 is
-                // View.VISIBLE.
+                // The clear button shows only while the field has text.
                 if (s != null && s.length() == 0) {
                     clearBtn = (AppCompatImageView) InviteCodeFragment.this.findCachedViewById(R.id.clearBtn);
                     // Null when the fragment has no view, in which case the watcher does nothing.
                     if (clearBtn == null) {
                         return;
                     }
-                    visibility = 8;
+                    visibility = View.GONE;
                 } else {
                     clearBtn = (AppCompatImageView) InviteCodeFragment.this.findCachedViewById(R.id.clearBtn);
                     if (clearBtn == null) {
                         return;
                     }
-                    visibility = 0;
+                    visibility = View.VISIBLE;
                 }
                 clearBtn.setVisibility(visibility);
             }
@@ -123,15 +119,14 @@ public final class InviteCodeFragment extends AbstractFragmentPage {
             public final void onClick(View v) {
 
                 // setText fires the watcher above, which hides the clear button as well.
-                AppCompatEditText accountEt2 = (AppCompatEditText) InviteCodeFragment.this.findCachedViewById(R.id.accountEt);
-                accountEt2.setText("");
-
                 AppCompatEditText accountEt = (AppCompatEditText) InviteCodeFragment.this.findCachedViewById(R.id.accountEt);
+                accountEt.setText("");
+
                 // Focus moves back to the input before the keyboard is shown.
                 accountEt.requestFocus();
 
                 AppCompatImageView clearBtn = (AppCompatImageView) InviteCodeFragment.this.findCachedViewById(R.id.clearBtn);
-                clearBtn.setVisibility(8);
+                clearBtn.setVisibility(View.GONE);
 
                 InputUtils.showKeyboard((AppCompatEditText) InviteCodeFragment.this.findCachedViewById(R.id.accountEt));
             }

@@ -60,7 +60,7 @@ public final class LoginFragment extends BaseFragment
                 } else {
                     if (PackageChecker.isWeChatInstalled()) {
                         // Loading is shown only when login actually starts. The presenter ends it
-                        // through onAuthFailed, hideLoading2 or showLoginResult.
+                        // through onAuthFailed, onLoginFailed or showLoginResult.
                         LoginFragment.this.showLoading();
                         //去微信授权登录
                         presenterOf(LoginFragment.this).login();
@@ -103,7 +103,7 @@ public final class LoginFragment extends BaseFragment
     }
 
     @Override
-    public void hideLoading2() {
+    public void onLoginFailed() {
         hideLoading();
     }
 
@@ -124,13 +124,13 @@ public final class LoginFragment extends BaseFragment
 
     @Override
     public BasePresenter createPresenter() {
-        return lazyLoadIfReady();
+        return createPresenterImpl();
     }
 
     /**
      * Builds a new LoginPresenterImpl on each call; the cast in presenterOf relies on this type.
      */
-    protected LoginPresenterImpl lazyLoadIfReady() {
+    protected LoginPresenterImpl createPresenterImpl() {
         return new LoginPresenterImpl();
     }
 

@@ -72,7 +72,7 @@ public final class OrderListAdapter extends ItemViewBinder{
     RadiusTextView statusView = holder.getStatusView();
     resId = this.statusTexts.get(index);
     Intrinsics.checkExpressionValueIsNotNull(resId, "textList[diff]");
-    statusView.setText((CharSequence)ViewUtils.getString2(((Number)resId).intValue()));
+    statusView.setText((CharSequence)ViewUtils.getString(((Number)resId).intValue()));
     TextView textView = holder.getMoneyView();
     value = item.getOrderMoney();
     Intrinsics.checkExpressionValueIsNotNull(value, "item.orderMoney");

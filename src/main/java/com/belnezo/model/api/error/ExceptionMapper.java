@@ -32,14 +32,14 @@ public class ExceptionMapper {
             }
             exception = new ApiException(throwable, 1003);
             exception.setDebugInfo(url);
-            exception.setErrorMessage(ViewUtils.getString2(
+            exception.setErrorMessage(ViewUtils.getString(
                     httpException.code() != 401 ? ResourceIds.StringIds.common_net_error : ResourceIds.StringIds.ticket_error));
 
         } else if (throwable instanceof ApiResultException) {
-            ApiResultException apiException2 = (ApiResultException) throwable;
-            exception = new ApiException(apiException2, apiException2.getCode());
-            exception.setErrorMessage(apiException2.getMessage());
-            exception.setData(apiException2.getData());
+            ApiResultException resultException = (ApiResultException) throwable;
+            exception = new ApiException(resultException, resultException.getCode());
+            exception.setErrorMessage(resultException.getMessage());
+            exception.setData(resultException.getData());
             ExpiredTokenHandler.handle(exception);
         } else if (throwable instanceof JsonParseException
                 || throwable instanceof JSONException
@@ -49,10 +49,10 @@ public class ExceptionMapper {
             exception = new ApiException(throwable, 1002);
         } else if (throwable instanceof NoNetworkException) {
             exception = new ApiException(throwable, 1002);
-            exception.setErrorMessage(ViewUtils.getString2(ResourceIds.StringIds.no_net));
+            exception.setErrorMessage(ViewUtils.getString(ResourceIds.StringIds.no_net));
         } else {
             exception = new ApiException(throwable, 1000);
-            exception.setErrorMessage(ViewUtils.getString2(ResourceIds.StringIds.server_error));
+            exception.setErrorMessage(ViewUtils.getString(ResourceIds.StringIds.server_error));
         }
         return exception;
     }

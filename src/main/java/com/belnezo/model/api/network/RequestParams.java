@@ -33,11 +33,9 @@ public class RequestParams {
 
         //Android ID
         String androidId = ChannelInfo.getAndroidId();
-        String wifiMac = "";
 
-        //wifiMac1
-        String wifiMac1 = ChannelInfo.getWifiMac();
-        wifiMac = wifiMac1;
+        //wifiMac
+        String wifiMac = ChannelInfo.getWifiMac();
 
         //蓝牙mac
         String blueMac = ChannelInfo.getBluetoothMac();

@@ -49,24 +49,24 @@ public abstract class ApiObserver<E> extends DisposableSubscriber<DataResult<E>>
     @Override
     public void onError(Throwable e) {
 
-        ApiException e1 = ExceptionMapper.toApiException(e);
+        ApiException apiException = ExceptionMapper.toApiException(e);
 
         // Login-expired errors show no toast, but every error is logged.
-        if (!e1.isLoginExpired()) {
-            if (StringUtils.isNotEmpty(e1.getErrorMessage())) {
-                if (e1.getErrorMessage().contains("金币已领取")) {
+        if (!apiException.isLoginExpired()) {
+            if (StringUtils.isNotEmpty(apiException.getErrorMessage())) {
+                if (apiException.getErrorMessage().contains("金币已领取")) {
 
                 }
             }
             // A non-empty payload goes to showMessageWithExtra, which by default shows the same
             // toast.
-            if (ValidationUtils.isNotEmpty(e1.getData())) {
-                showMessageWithExtra(e1.getErrorMessage(), e1.getData(), true);
+            if (ValidationUtils.isNotEmpty(apiException.getData())) {
+                showMessageWithExtra(apiException.getErrorMessage(), apiException.getData(), true);
             } else {
-                showMessage(e1.getErrorMessage(), true);
+                showMessage(apiException.getErrorMessage(), true);
             }
         }
-        Logger.error(e1.getErrorMessage());
+        Logger.error(apiException.getErrorMessage());
         dispose();
 
     }

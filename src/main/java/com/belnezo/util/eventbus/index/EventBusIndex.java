@@ -22,11 +22,11 @@ public class EventBusIndex implements SubscriberInfoIndex {
     static {
         // The arguments are the method name, event type, thread mode, priority 0 and sticky true.
         // The name must match a method declared in HomeActivity.
-        SubscriberMethodInfo[] methodInfo1 = new SubscriberMethodInfo[1];
-        methodInfo1[0] = new SubscriberMethodInfo("showHello", KeyValue.class, ThreadMode.MAIN, 0, true);
+        SubscriberMethodInfo[] homeActivityMethods = new SubscriberMethodInfo[1];
+        homeActivityMethods[0] = new SubscriberMethodInfo("showHello", KeyValue.class, ThreadMode.MAIN, 0, true);
 
         // The true tells EventBus to check superclasses of HomeActivity as well.
-        putSubscriberInfo(new SimpleSubscriberInfo(HomeActivity.class, true, methodInfo1));
+        putSubscriberInfo(new SimpleSubscriberInfo(HomeActivity.class, true, homeActivityMethods));
     }
 
     /**
