@@ -48,19 +48,19 @@ public class JsBridge {
     /**
      * 解析商品链接
      */
-    private LinkUrlModule buildLinkUrls(ShareGoodsModule webView) {
+    private LinkUrlModule buildLinkUrls(ShareGoodsModule goods) {
         LinkUrlModule linkUrlModule = new LinkUrlModule();
-        linkUrlModule.setAppUrl(webView.getBuy_links().getMobile_short_url());
-        linkUrlModule.setShortUrl(webView.getBuy_links().getShort_url());
-        linkUrlModule.setWechatUrl(webView.getBuy_links().getWe_app_web_view_short_url());
+        linkUrlModule.setAppUrl(goods.getBuy_links().getMobile_short_url());
+        linkUrlModule.setShortUrl(goods.getBuy_links().getShort_url());
+        linkUrlModule.setWechatUrl(goods.getBuy_links().getWe_app_web_view_short_url());
         return linkUrlModule;
     }
 
     /**
      * 解析商品链接
      */
-    private LinkUrlModule parseLinkUrls(JSONObject webView) {
-        JSONObject buyLink = webView.optJSONObject("buy_links");
+    private LinkUrlModule parseLinkUrls(JSONObject goodsJson) {
+        JSONObject buyLink = goodsJson.optJSONObject("buy_links");
         String appUrl = buyLink.optString("mobile_short_url");
         String shortUrl = buyLink.optString("short_url");
         String wechatUrl = buyLink.optString("we_app_web_view_short_url");
@@ -121,10 +121,9 @@ public class JsBridge {
      * 判断app是否安装
      */
     @JavascriptInterface
-    boolean isAppInstall(Object packageNmae) {
+    boolean isAppInstall(Object packageName) {
         try {
-            boolean appInstalled = AppUtils.isAppInstalled((String) packageNmae, context);
-            return appInstalled;
+            return AppUtils.isAppInstalled((String) packageName, context);
         } catch (Exception e) {
             return false;
         }
@@ -134,7 +133,7 @@ public class JsBridge {
      * sdk版本号
      */
     @JavascriptInterface
-    String getSDKVersion(Object paramObject) {
+    String getSDKVersion(Object params) {
         return "1.0";
     }
 
@@ -143,7 +142,7 @@ public class JsBridge {
      */
     @JavascriptInterface
     String getBaseKey(Object params) {
-        return DeviceInfo.getBaskKey();
+        return DeviceInfo.getBaseKey();
     }
 
     /**
@@ -173,7 +172,7 @@ public class JsBridge {
      * @return wifi  4g 3g  failed
      */
     @JavascriptInterface
-    String getNetworkStatus(Object paramObject) {
+    String getNetworkStatus(Object params) {
         if (NetworkUtil.isConnected() && context != null) {
             if (NetworkUtil.isWifi(context)) {
                 return "wifi";
@@ -189,9 +188,9 @@ public class JsBridge {
     }
 
     @JavascriptInterface
-    void jump(Object paramObject) {
+    void jump(Object url) {
         if (listener != null) {
-            listener.onJump((String) paramObject);
+            listener.onJump((String) url);
         }
     }
 
@@ -199,7 +198,7 @@ public class JsBridge {
      * TOKEN失效
      */
     @JavascriptInterface
-    void tokenFail(Object paramObject) {
+    void tokenFail(Object params) {
         if (listener != null) {
             listener.onError(1);
         }
@@ -227,7 +226,7 @@ public class JsBridge {
      * 是否是正式环境
      */
     @JavascriptInterface
-    boolean isReleaseVersion(Object paramObject) {
+    boolean isReleaseVersion(Object params) {
         return true;
     }
 
@@ -235,7 +234,7 @@ public class JsBridge {
      * 显示键盘
      */
     @JavascriptInterface
-    void showKeyboard(Object paramObject) {
+    void showKeyboard(Object params) {
         if (webView != null) {
             webView.requestFocus(View.FOCUS_DOWN);
             ((InputMethodManager) context
@@ -249,7 +248,7 @@ public class JsBridge {
      * 隐藏键盘
      */
     @JavascriptInterface
-    void hideKeyboard(Object paramObject) {
+    void hideKeyboard(Object params) {
         Log.d("JsBridge", "hideKeyboard");
     }
 
@@ -258,7 +257,7 @@ public class JsBridge {
      * shouldintercept false 不拦截, true 拦截
      */
     @JavascriptInterface
-    boolean shouldInterceptHomePageUrl(Object obj) {
+    boolean shouldInterceptHomePageUrl(Object params) {
         return WebViewConfig.shouldIntercept;
     }
 
@@ -266,10 +265,10 @@ public class JsBridge {
      * 拦截跳转
      */
     @JavascriptInterface
-    boolean interceptHomePageUrl(Object obj) {
+    boolean interceptHomePageUrl(Object url) {
         if (webView != null && webView.getHomePageInterceptListener() != null) {
             try {
-                return webView.getHomePageInterceptListener().intercept((String) obj);
+                return webView.getHomePageInterceptListener().intercept((String) url);
             } catch (Exception e) {
                 return false;
             }
@@ -281,10 +280,10 @@ public class JsBridge {
      * 拦截链接
      */
     @JavascriptInterface
-    boolean interceptUrl(Object obj) {
+    boolean interceptUrl(Object url) {
         if (webView != null && webView.getHomePageInterceptListener() != null) {
             try {
-                return webView.getHomePageInterceptListener().intercept((String) obj);
+                return webView.getHomePageInterceptListener().intercept((String) url);
             } catch (Exception e) {
                 return false;
             }
@@ -431,10 +430,10 @@ public class JsBridge {
             return;
         }
         //验证用户登录
-        boolean userId = StringUtils.isNotEmpty(UserSession.getInstance().getUserId());
-        if (!userId) {
+        boolean isLoggedIn = StringUtils.isNotEmpty(UserSession.getInstance().getUserId());
+        if (!isLoggedIn) {
             if (listener != null) {
-                listener.onLoginStatus(userId);
+                listener.onLoginStatus(isLoggedIn);
             }
             return;
         }
@@ -466,10 +465,10 @@ public class JsBridge {
             return;
         }
         //验证用户登录
-        boolean userId = StringUtils.isNotEmpty(UserSession.getInstance().getUserId());
-        if (!userId) {
+        boolean isLoggedIn = StringUtils.isNotEmpty(UserSession.getInstance().getUserId());
+        if (!isLoggedIn) {
             if (listener != null) {
-                listener.onBuyLoginStatus(userId);
+                listener.onBuyLoginStatus(isLoggedIn);
             }
             resultCallback.onResult("failed");
             return;

@@ -14,6 +14,6 @@ public interface JsListener {
 
     void onBuyLoginStatus(boolean status);
 
-    void onJump(String str);
+    void onJump(String url);
 
 }

@@ -166,8 +166,8 @@ public class BaseApplication extends DefaultApplicationLike implements AppFrontB
      * Subclasses call this before onCreate reaches ARouter.init. In debug builds it also calls
      * ARouter.openLog() and ARouter.openDebug().
      */
-    protected void initBuildConfig(boolean isDebug, String packageName, String app, String application, int versionCode, String versionName, boolean isBetaVersion, int flavorCode) {
-        mBuildConfig = new BuildConfig(isDebug, packageName, app, application, versionCode, versionName, isBetaVersion, flavorCode);
+    protected void initBuildConfig(boolean isDebug, String packageName, String buildType, String env, int versionCode, String versionName, boolean isBetaVersion, int flavorCode) {
+        mBuildConfig = new BuildConfig(isDebug, packageName, buildType, env, versionCode, versionName, isBetaVersion, flavorCode);
         if (isDebug) {
             ARouter.openLog();
             ARouter.openDebug();

@@ -22,7 +22,7 @@ import com.belnezo.widget.keyboard.DialogBuilder;
  * fragment is visible.
  */
 public abstract class BaseFragment<P extends BasePresenter> extends Fragment implements BaseView {
-    protected DialogBuilder loadingDialog;
+    protected DialogBuilder statusBar;
     protected View rootView;
     private P presenter;
 
@@ -158,9 +158,9 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
     protected boolean isActivityFinishing() {
         return getActivity() == null || getActivity().isFinishing();
     }
-    protected void initLoadingDialog(){
-        loadingDialog = DialogBuilder.with(this);
-        loadingDialog.darkFont(true,0.2f).transparent().fitsSystemWindows(true).keyboardEnable(false).init();
+    protected void initStatusBar(){
+        statusBar = DialogBuilder.with(this);
+        statusBar.darkFont(true,0.2f).transparent().fitsSystemWindows(true).keyboardEnable(false).init();
     }
 
     @Override
@@ -207,8 +207,8 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
             presenter.onDestroy();
             presenter.detachView(!isActivityFinishing());
         }
-        if (null != loadingDialog) {
-            loadingDialog.destroy();
+        if (null != statusBar) {
+            statusBar.destroy();
         }
         lifecycleBinder.detach();
         attachListener = null;
@@ -251,8 +251,8 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
             if (null != presenter) {
                 presenter.attachView(this);
             }
-            if (needsLoadingDialog()) {
-                initLoadingDialog();
+            if (needsStatusBar()) {
+                initStatusBar();
             }
             initViews(view);
             bindEvents(view);
@@ -282,7 +282,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
         }
     }
 
-    protected boolean needsLoadingDialog() {
+    protected boolean needsStatusBar() {
         return false;
     }
 

@@ -42,13 +42,13 @@ public class CApplication extends BaseApplication {
     String applicationId = "com.belnezo.ec";
     String buildType = "release";
     String flavor = "online";
-    int code = 9000;
-    String name = "0.0.9.0";
-    boolean hasAnnotation = true;
-    int hasTypeSize = 2;
+    int versionCode = 9000;
+    String versionName = "0.0.9.0";
+    boolean isBetaVersion = true;
+    int flavorCode = 2;
 
     //具体的初始化
-    initBuildConfig(isDebug, applicationId, buildType, flavor, code, name, hasAnnotation, hasTypeSize);
+    initBuildConfig(isDebug, applicationId, buildType, flavor, versionCode, versionName, isBetaVersion, flavorCode);
 
   }
 

@@ -4,7 +4,7 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 
 class PriceFormatter {
-    static String formatPrice(int priceInTen, int scale) {
-        return new BigDecimal(0.01 * priceInTen).setScale(scale, RoundingMode.HALF_UP).toString();
+    static String formatPrice(int priceInCents, int scale) {
+        return new BigDecimal(0.01 * priceInCents).setScale(scale, RoundingMode.HALF_UP).toString();
     }
 }

@@ -36,7 +36,7 @@ public class DeviceInfo {
     public String storageSize = String.valueOf(ChannelInfo.getStorageSize());
     public String screenSize = ChannelInfo.getScreenSize();
 
-    public static String getBaskKey(){
+    public static String getBaseKey(){
         // Format is version^uid^ticket, e.g. "1.2.0^42^abc". The uid comes from UserSession and
         // the ticket from UserStore, hence the full names.
         String content =

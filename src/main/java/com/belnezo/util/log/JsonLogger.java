@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 public class JsonLogger {
 
-  public static void printJson(String realTag, String body, String methodDesc) {
+  public static void printJson(String tag, String body, String methodDesc) {
 
     // Only bodies starting with "{" or "[" are reformatted, with an indent of 4. If parsing fails,
     // the body is printed unchanged. A null body throws.
@@ -28,7 +28,6 @@ public class JsonLogger {
       }
     }
 
-    String tag = realTag;
     String[] lines;
     StringUtils.printBorder(tag, true);
 

@@ -20,12 +20,11 @@ public class CardSpacingDecoration extends RecyclerView.ItemDecoration {
 		cardCount = 5;
 		serviceCount = 5;
 		try {
-			UserInfoMergedBean
-				mUserInfoMergedBean = MMKV.defaultMMKV()
+			UserInfoMergedBean mergedBean = MMKV.defaultMMKV()
 				.decodeParcelable("my_card_config", UserInfoMergedBean.class);
 
-			cardCount = mUserInfoMergedBean.getTaskItem().getMyCards().size();
-			serviceCount = mUserInfoMergedBean.getTaskItem().getMyServices().size();
+			cardCount = mergedBean.getTaskItem().getMyCards().size();
+			serviceCount = mergedBean.getTaskItem().getMyServices().size();
 		}catch (Exception e){
 			Logger.error(e.getLocalizedMessage());
 			// 出错的话，只能采取默认值5

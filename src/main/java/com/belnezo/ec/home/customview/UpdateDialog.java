@@ -91,9 +91,9 @@ public class UpdateDialog extends BaseDialog {
     contentList.setAdapter(adapter);
 
     dataList = new Items();
-    List<String> mocks = new LinkedList<>();
-    mocks.add(this.updateInfo.getContent());
-    setContentItems(mocks);
+    List<String> contents = new LinkedList<>();
+    contents.add(this.updateInfo.getContent());
+    setContentItems(contents);
   }
 
   private void startDownload(String url) {
@@ -141,9 +141,9 @@ public class UpdateDialog extends BaseDialog {
   }
 
   private void bindViews() {
-    closeButton = (ImageView) findViewById(R.id.img_close);
-    actionButton = (TextView) findViewById(R.id.dialog_btn);
-    contentList = (RecyclerView) findViewById(R.id.dialog_content_rc);
+    closeButton = findViewById(R.id.img_close);
+    actionButton = findViewById(R.id.dialog_btn);
+    contentList = findViewById(R.id.dialog_content_rc);
 
     // 不可点击外部消失
     setCancelable(false);

@@ -24,7 +24,7 @@ public class CommonWebViewActivity extends BaseActivity
 {
     private ECWebView webView;
     private String url;
-    private JsBridge webViewClient;
+    private JsBridge jsBridge;
 
     /**
      * url stays null when the bundle has no "url" key; initListeners loads whatever is stored
@@ -46,12 +46,12 @@ public class CommonWebViewActivity extends BaseActivity
 
     @Override protected void initViews()
     {
-        webView = (ECWebView) findViewById(R.id.webview);
-        webViewClient = new JsBridge(AppContextHolder.getContext());
-        webView.setJsBridge(webViewClient);
+        webView = findViewById(R.id.webview);
+        jsBridge = new JsBridge(AppContextHolder.getContext());
+        webView.setJsBridge(jsBridge);
         // Login, buy-login and share-image callbacks are left empty, so the page ignores those
         // events.
-        webViewClient.setListener(new JsListener() {
+        jsBridge.setListener(new JsListener() {
             @Override public void onLoginStatus(boolean isLogin) {
 
             }
@@ -72,7 +72,7 @@ public class CommonWebViewActivity extends BaseActivity
                 });
             }
 
-            @Override public void onShareImage(Bitmap bitmap, String shareUrl, int selectImageType)
+            @Override public void onShareImage(Bitmap bitmap, String shareWord, int selectImageType)
             {
 
             }

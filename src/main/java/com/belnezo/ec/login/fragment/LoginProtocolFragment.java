@@ -17,7 +17,7 @@ import com.belnezo.util.AppContextHolder;
  */
 public class LoginProtocolFragment extends AbstractFragmentPage {
     private ECWebView webView;
-    private JsBridge webViewClient;
+    private JsBridge jsBridge;
 
     @Override public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater
@@ -26,11 +26,11 @@ public class LoginProtocolFragment extends AbstractFragmentPage {
 
     @Override public void initViews(View view)
     {
-        webView = (ECWebView) view.findViewById(R.id.webview);
-        webViewClient = new JsBridge(AppContextHolder.getContext());
+        webView = view.findViewById(R.id.webview);
+        jsBridge = new JsBridge(AppContextHolder.getContext());
         // The bridge is bound to this web view before being set on it.
-        webViewClient.setWebView(webView);
-        webView.setJsBridge(webViewClient);
+        jsBridge.setWebView(webView);
+        webView.setJsBridge(jsBridge);
         // Loads the agreement URL from AppConfig every time the view is built.
         webView.loadUrl(AppConfig.getInstance().getAgreementUrl());
     }

@@ -22,8 +22,8 @@ public class RequestParams {
     public RequestParams(@NonNull String clientType) {
 
 
-        // BaskKey
-        String baskKey = DeviceInfo.getBaskKey();
+        // BaseKey
+        String baseKey = DeviceInfo.getBaseKey();
 
         //Android APP  版本号
         String appVersion = AppUtils.getVersionName(AppContextHolder.getContext());
@@ -67,7 +67,7 @@ public class RequestParams {
 
         params = new HashMap<>();
 
-        params.put("basekey", baskKey);
+        params.put("basekey", baseKey);
         params.put("appVersion", appVersion);    //Android APP 版本号
         params.put("imei", imei);
         params.put("type", clientType);

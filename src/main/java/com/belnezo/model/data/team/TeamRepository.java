@@ -21,13 +21,12 @@ public class TeamRepository {
     }
 
     /**
-     * The first argument is sent as page_size and the second as page: fetchInviteList(20, 3)
-     * requests page 3 of size 20.
+     * fetchInviteList(20, 3) requests page 3 of size 20.
      */
-    public Flowable<DataResult<List<TeamInfoBean>>> fetchInviteList(int page, int pageNo) {
+    public Flowable<DataResult<List<TeamInfoBean>>> fetchInviteList(int pageSize, int page) {
         RequestParams requestParams = new RequestParams("user.invitelist");
-        requestParams.put("page_size", page);
-        requestParams.put("page", pageNo);
+        requestParams.put("page_size", pageSize);
+        requestParams.put("page", page);
 
         return ServiceFactory.getInstance().getService(TeamApi.class)
                 .postUser(requestParams.toRequestBody())

@@ -16,7 +16,7 @@ public class UserParams {
      */
     public String getWechatLoginParams(WeChatUserInfo userInfo) {
         JsonObject params = NetworkClient.getInstance().getGson().toJsonTree(new DeviceInfo()).getAsJsonObject();
-        params.addProperty("basekey", DeviceInfo.getBaskKey());
+        params.addProperty("basekey", DeviceInfo.getBaseKey());
         params.addProperty("openid", userInfo.getOpenid());
         params.addProperty("nickname", userInfo.getNickname());
         params.addProperty("headimgurl", userInfo.getHeadimgurl());
