@@ -37,7 +37,7 @@ public class CApplicationLike extends DefaultApplicationLike {
     @Override
     public void onCreate() {
         super.onCreate();
-        Logger.debug("appdev", new Object[]{"ApplicationLike onCreate..." + AppInfo.getSummary()});
+        Logger.debug("appdev", "ApplicationLike onCreate..." + AppInfo.getSummary());
         BuglyStrategy strategy = new BuglyStrategy();
         strategy.setAppChannel(AppContextHolder.getChannel());
     }

@@ -32,9 +32,8 @@ public final class LoginActivity extends AbstractPageActivity {
         // Keeps the window from resizing or panning when the soft keyboard appears.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
 
-        int containerId = R.id.login_container;
         // Hosts LoginFragment in login_container with the shared slide animations.
-        FragmentUtils.addFragment(getSupportFragmentManager(), new LoginFragment(), containerId, false, LoginAnimations.INSTANCE.getAnimations());
+        FragmentUtils.addFragment(getSupportFragmentManager(), new LoginFragment(), R.id.login_container, false, LoginAnimations.INSTANCE.getAnimations());
     }
 
 }

@@ -44,7 +44,7 @@ public final class LoginPresenterImpl extends LoginContract.LoginPresenter {
         if (userInfo == null) {
             return;
         }
-        UserService userCenterService = (UserService) UserRepository.getInstance();
+        UserService userCenterService = UserRepository.getInstance();
         userCenterService.loginWithWeChat(userInfo).subscribe(new ApiObserver<UserInfoBean>() {
             @Override
             public void onSuccess(UserInfoBean userInfoBean) {

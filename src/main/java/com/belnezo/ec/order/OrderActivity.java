@@ -2,6 +2,7 @@ package com.belnezo.ec.order;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.view.WindowManager;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -42,26 +43,26 @@ public final class OrderActivity extends AbstractPageActivity {
     public final void changeState(KeyValue<String> event) {
         Intrinsics.checkParameterIsNotNull(event, "event");
         OrderSearchFragment fragment;
-        if (Intrinsics.areEqual((Object)event.getKey(), (Object)"order/OrderMainFragment/showSearchFragment")) {
+        if (Intrinsics.areEqual(event.getKey(), "order/OrderMainFragment/showSearchFragment")) {
             if (this.mainFragment == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mainFragment");
             }
 
-            FragmentUtils.hideFragment((Fragment)this.mainFragment);
+            FragmentUtils.hideFragment(this.mainFragment);
             fragment = this.searchFragment;
             if (fragment == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("searchFragment");
             }
 
-            FragmentUtils.showFragment((Fragment)fragment);
-        } else if (Intrinsics.areEqual((Object)event.getKey(), (Object)"order/OrderMainFragment/hideSearchFragment")) {
+            FragmentUtils.showFragment(fragment);
+        } else if (Intrinsics.areEqual(event.getKey(), "order/OrderMainFragment/hideSearchFragment")) {
             fragment = this.searchFragment;
             if (fragment == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("searchFragment");
             }
 
-            FragmentUtils.hideFragment((Fragment)fragment);
-            Fragment main = (Fragment)this.mainFragment;
+            FragmentUtils.hideFragment(fragment);
+            Fragment main = this.mainFragment;
             if (this.mainFragment == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mainFragment");
             }
@@ -73,8 +74,8 @@ public final class OrderActivity extends AbstractPageActivity {
 
     @Override
     protected void initViews() {
-        // 48 == SOFT_INPUT_ADJUST_NOTHING: the keyboard neither resizes nor pans the layout
-        this.getWindow().setSoftInputMode(48);
+        // The keyboard neither resizes nor pans the layout
+        this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
         // Events posted before this point are not received. The matching unregister is in
         // onDestroy.
         EventBusHelper.getInstance().register(this);
@@ -82,14 +83,14 @@ public final class OrderActivity extends AbstractPageActivity {
         this.mainFragment = new OrderMainFragment();
         this.searchFragment = new OrderSearchFragment();
         FragmentManager fragmentManager = this.getSupportFragmentManager();
-        Fragment fragment = (Fragment)this.titleFragment;
+        Fragment fragment = this.titleFragment;
         if (this.titleFragment == null) {
             Intrinsics.throwUninitializedPropertyAccessException("titleFragment");
         }
 
         FragmentUtils.addFragment(fragmentManager, fragment, R.id.order_main_title);
         fragmentManager = this.getSupportFragmentManager();
-        fragment = (Fragment)this.mainFragment;
+        fragment = this.mainFragment;
         if (this.mainFragment == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mainFragment");
         }
@@ -98,13 +99,13 @@ public final class OrderActivity extends AbstractPageActivity {
         // and are toggled by hide/show, not replaced.
         FragmentUtils.addFragment(fragmentManager, fragment, R.id.order_main_container);
         fragmentManager = this.getSupportFragmentManager();
-        fragment = (Fragment)this.searchFragment;
+        fragment = this.searchFragment;
         if (this.searchFragment == null) {
             Intrinsics.throwUninitializedPropertyAccessException("searchFragment");
         }
 
         FragmentUtils.addFragment(fragmentManager, fragment, R.id.order_main_container);
-        fragment = (Fragment)this.searchFragment;
+        fragment = this.searchFragment;
         if (this.searchFragment == null) {
             Intrinsics.throwUninitializedPropertyAccessException("searchFragment");
         }

@@ -46,7 +46,7 @@ public class TeamActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.team_list);
+        RecyclerView recyclerView = findViewById(R.id.team_list);
         emptyView = findViewById(R.id.team_empty_tv);
         adapter = new MultiTypeAdapter();
         adapter.register(TeamInfoBean.class, new TeamAdapter());

@@ -1,6 +1,7 @@
 package com.belnezo.ecwebview.share;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
@@ -15,8 +16,7 @@ class QrEncoder {
     static Bitmap encode(String contents, int desiredWidth) throws WriterException {
         Map<EncodeHintType, Object> hints = new HashMap<>();
         hints.put(EncodeHintType.MARGIN, 0);
-        BitMatrix bitMatrix;
-        bitMatrix = new MultiFormatWriter().encode(contents, BarcodeFormat.QR_CODE,
+        BitMatrix bitMatrix = new MultiFormatWriter().encode(contents, BarcodeFormat.QR_CODE,
                 desiredWidth, desiredWidth, hints);
         int width = bitMatrix.getWidth();
         int height = bitMatrix.getHeight();
@@ -26,7 +26,7 @@ class QrEncoder {
             for (int x = 0; x < width; x++) {
                 // unset modules stay transparent
                 if (bitMatrix.get(x, y)) {
-                    pixels[offset + x] = 0xff000000;
+                    pixels[offset + x] = Color.BLACK;
                 }
             }
         }

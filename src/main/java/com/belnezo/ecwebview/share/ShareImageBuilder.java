@@ -89,17 +89,14 @@ public class ShareImageBuilder {
         this.listener = listener;
         shareView =
                 LayoutInflater.from(context).inflate(R.layout.ec_share_image, null, false);
-        TextView goodsNameView = (TextView) shareView.findViewById(R.id.ec_goods_name);
-        final ImageView channelView = (ImageView) shareView.findViewById(R.id.ec_channel_img);
-        final ImageView goodsImage = (ImageView) shareView.findViewById(R.id.ec_goods_image);
-        TextView preferentialPriceView =
-                (TextView) shareView.findViewById(R.id.ec_preferential_price_text);
-        TextView minGroupPriceView = (TextView) shareView.findViewById(R.id.ec_min_group_price);
-        TextView couponDiscountText =
-                (TextView) shareView.findViewById(R.id.ec_coupon_discount_text);
-        ImageView couponDiscountImage =
-                (ImageView) shareView.findViewById(R.id.ec_coupon_discount_image);
-        ImageView qrImage = (ImageView) shareView.findViewById(R.id.ec_qr_image);
+        TextView goodsNameView = shareView.findViewById(R.id.ec_goods_name);
+        final ImageView channelView = shareView.findViewById(R.id.ec_channel_img);
+        final ImageView goodsImage = shareView.findViewById(R.id.ec_goods_image);
+        TextView preferentialPriceView = shareView.findViewById(R.id.ec_preferential_price_text);
+        TextView minGroupPriceView = shareView.findViewById(R.id.ec_min_group_price);
+        TextView couponDiscountText = shareView.findViewById(R.id.ec_coupon_discount_text);
+        ImageView couponDiscountImage = shareView.findViewById(R.id.ec_coupon_discount_image);
+        ImageView qrImage = shareView.findViewById(R.id.ec_qr_image);
 
         goodsNameView.setText(goods.getGoods_name());
         channelView.setImageResource(

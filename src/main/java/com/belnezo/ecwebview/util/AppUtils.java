@@ -43,13 +43,12 @@ public class AppUtils {
         } else {
             PackageManager manager = context.getPackageManager();
             String[] pkgs = pkgKeys.split(",");
-            String[] packageNames = pkgs;
             int length = pkgs.length;
 
             // Stops at the first installed package. A lookup error on one name is ignored and the
             // next is tried. Names are trimmed, so "a, b" works.
             for(int i = 0; i < length; ++i) {
-                String pkg = packageNames[i];
+                String pkg = pkgs[i];
 
                 try {
                     PackageInfo info = manager.getPackageInfo(pkg.trim(), 0);
@@ -86,9 +85,8 @@ public class AppUtils {
      */
     public static boolean openInBrowser(@NonNull String url, Context context) {
         try {
-            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-            // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_SINGLE_TOP
-            intent.setFlags(805306368);
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             context.startActivity(intent);
             return true;
         } catch (Exception e) {

@@ -68,10 +68,10 @@ public class ThreadUtils {
                 Pair<Runnable, CountDownLatch> pair = (Pair) message.obj;
 
                 try {
-                    ((Runnable) pair.first).run();
+                    pair.first.run();
                 } finally {
                     if (pair.second != null) {
-                        ((CountDownLatch) pair.second).countDown();
+                        pair.second.countDown();
                     }
 
                 }

@@ -74,7 +74,7 @@ public class EventBusHelper {
             // catch swallows the exception, and builder.installDefaultEventBus() is never reached.
             Iterator iterator = indexes.iterator();
             while (iterator.hasNext()) {
-                Logger.debug("EventBus", "addIndex：" + (SubscriberInfoIndex) iterator.next());
+                Logger.debug("EventBus", "addIndex：" + iterator.next());
             }
             builder.installDefaultEventBus();
             Logger.debug("EventBus", "addEventBusIndex----------------");

@@ -28,7 +28,7 @@ public class RouterHelper {
 
         // ActivityOptions exist from API 16 on. Older versions take the two animation resource ids
         // directly.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             postCard.withOptionsCompat(compact);
         } else {
             postCard.withTransition(ResourceIds.AnimIds.slide_in_right, ResourceIds.AnimIds.slide_out_left);

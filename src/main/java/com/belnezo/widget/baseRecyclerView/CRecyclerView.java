@@ -39,11 +39,11 @@ public class CRecyclerView extends FrameLayout {
      */
     private void initViews() {
         LayoutInflater.from(getContext()).inflate(R.layout.recycler_pull_to_refresh, this, true);
-        refreshLayout= (SmartRefreshLayout) findViewById(R.id.refreshLayout);
+        refreshLayout= findViewById(R.id.refreshLayout);
         refreshLayout.setEnableAutoLoadMore(true);
-        headerView = (BelnezoRefreshHeader) findViewById(R.id.refreshLayout_header);
-        footerView = (BelnezoRefreshFooter) findViewById(R.id.refreshLayout_footer);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        headerView = findViewById(R.id.refreshLayout_header);
+        footerView = findViewById(R.id.refreshLayout_footer);
+        recyclerView = findViewById(R.id.recyclerView);
     }
 
     /**

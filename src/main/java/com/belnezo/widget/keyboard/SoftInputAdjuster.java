@@ -42,7 +42,7 @@ public class SoftInputAdjuster {
         decorView = this.window.getDecorView();
         // The content view must be a FrameLayout. Its first child gets the keyboard padding when
         // it exists, and otherwise the frame itself does.
-        final FrameLayout contentViewGroup = (FrameLayout) this.decorView.findViewById(android.R.id.content);
+        final FrameLayout contentViewGroup = this.decorView.findViewById(android.R.id.content);
         contentChild = contentViewGroup.getChildAt(0);
         paddingTarget = contentChild != null ? contentChild : contentViewGroup;
         // Base padding is kept so that each pass sets base plus the current offset instead of
@@ -79,7 +79,7 @@ public class SoftInputAdjuster {
                 // bottom 1100 and nav bar 120 give 700.
                 int keyBordHeight = paddingTarget.getHeight() - r.bottom - navBarHeight;
                 if (settings.softInputChangedListener != null) {
-                    boolean open = keyBordHeight > navBarHeight ? true : false;
+                    boolean open = keyBordHeight > navBarHeight;
                     settings.softInputChangedListener.onSoftInputChanged(open, keyBordHeight);
                 }
                 return;
@@ -118,7 +118,7 @@ public class SoftInputAdjuster {
                     return;
                 }
                 // A gap no larger than the nav bar counts as closed.
-                boolean opened = rel > navBarHeight ? true : false;
+                boolean opened = rel > navBarHeight;
                 settings.softInputChangedListener.onSoftInputChanged(opened, rel);
             } else {
                 // Without a child the frame itself is padded. Base padding is ignored here, and
@@ -154,7 +154,7 @@ public class SoftInputAdjuster {
                 if (settings.softInputChangedListener == null) {
                     return;
                 }
-                boolean opened = rel > navBarHeight ? true : false;
+                boolean opened = rel > navBarHeight;
                 settings.softInputChangedListener.onSoftInputChanged(opened, rel);
             }
         }

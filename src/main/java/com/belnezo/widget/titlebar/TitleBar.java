@@ -88,7 +88,7 @@ public class TitleBar extends ConstraintLayout {
             });
         }
 
-        if (StringUtils.isNotEmpty((CharSequence) title) && titleView != null) {
+        if (StringUtils.isNotEmpty(title) && titleView != null) {
             titleView.setText(title);
         }
 

@@ -74,7 +74,7 @@ public class MenuBar extends ConstraintLayout {
      */
     public void setHint(String hint) {
         // Null or empty hides the hint and clears it, so no earlier text remains.
-        if (StringUtils.isEmpty((CharSequence) hint)) {
+        if (StringUtils.isEmpty(hint)) {
             hintView.setVisibility(GONE);
             hintView.setText("");
         } else {
@@ -90,7 +90,7 @@ public class MenuBar extends ConstraintLayout {
      */
     public void setMenuName(String menuName) {
         // Null or empty leaves the current name text unchanged.
-        if (!StringUtils.isEmpty((CharSequence) menuName)) {
+        if (!StringUtils.isEmpty(menuName)) {
             nameView.setText(menuName);
         }
     }
@@ -133,7 +133,7 @@ public class MenuBar extends ConstraintLayout {
      * @param tip 提示信息
      */
     public void setTip(String tip) {
-        tipView.setVisibility(StringUtils.isEmpty((CharSequence) tip) ? GONE : VISIBLE);
-        tipView.setText(StringUtils.isEmpty((CharSequence) tip) ? "" : tip);
+        tipView.setVisibility(StringUtils.isEmpty(tip) ? GONE : VISIBLE);
+        tipView.setText(StringUtils.isEmpty(tip) ? "" : tip);
     }
 }

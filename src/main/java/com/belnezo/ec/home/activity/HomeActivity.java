@@ -152,7 +152,7 @@ public class HomeActivity extends BaseActivity implements HomeContract.HomeView 
             ft.commitAllowingStateLoss();
         }
 
-        navLayout = (HomeNavLayout) findViewById(R.id.home_navigation);
+        navLayout = findViewById(R.id.home_navigation);
         navLayout.setOnHomeTabClickListener(new HomeNavLayout.OnHomeTabClickListener() {
             @Override
             public void onTabSelected(int index) {

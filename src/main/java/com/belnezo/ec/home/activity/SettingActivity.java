@@ -38,12 +38,12 @@ public class SettingActivity extends BaseActivity implements ProfileContract.Pro
     @Override
     protected void initViews() {
 
-        MenuBar accountBar = (MenuBar) findViewById(R.id.setting_account_bar);
-        MenuBar wechatBar = (MenuBar) findViewById(R.id.setting_wechat_bar);
-        MenuBar phoneBar = (MenuBar) findViewById(R.id.setting_phone_bar);
-        MenuBar updateBar = (MenuBar) findViewById(R.id.setting_update_bar);
-        MenuBar cleanBar = (MenuBar) findViewById(R.id.setting_clean_bar);
-        TextView logoutButton = (TextView) findViewById(R.id.user_exit);
+        MenuBar accountBar = findViewById(R.id.setting_account_bar);
+        MenuBar wechatBar = findViewById(R.id.setting_wechat_bar);
+        MenuBar phoneBar = findViewById(R.id.setting_phone_bar);
+        MenuBar updateBar = findViewById(R.id.setting_update_bar);
+        MenuBar cleanBar = findViewById(R.id.setting_clean_bar);
+        TextView logoutButton = findViewById(R.id.user_exit);
         // The account row only displays the uid, so its arrow is hidden.
         accountBar.setHint(UserSession.getInstance().getUid());
         accountBar.setShowRightArrow(false);

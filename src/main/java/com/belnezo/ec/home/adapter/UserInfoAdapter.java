@@ -59,24 +59,23 @@ public class UserInfoAdapter extends ItemViewBinder {
         String inviteCode="邀请码："+uid;
         holder.inviteCodeView.setText(inviteCode);
 
-        // The currency sign is sized 12 and the figure 20; "" + turns the formatted amount into a
-        // String.
+        // The currency sign is sized 12 and the figure 20.
         SpanUtils builder = new SpanUtils()
                 .append("￥").setFontSize(12, true)
-                .append(""+AmountFormatter.format(item.getAmountItem().getEstimateAmountByThisDay(),2))
+                .append(AmountFormatter.format(item.getAmountItem().getEstimateAmountByThisDay(),2))
                 .setFontSize(20, true);
         holder.todayMoneyView.setText(builder.create());
 
         SpanUtils sumStyledTextBuilder = new SpanUtils()
                 .append("￥").setFontSize(12, true)
-                .append(""+AmountFormatter.format(item.getAmountItem().getSumUnpaidAmount(),2)).setFontSize(20, true);
+                .append(AmountFormatter.format(item.getAmountItem().getSumUnpaidAmount(),2)).setFontSize(20, true);
         holder.sumMoneyView.setText(sumStyledTextBuilder.create());
 
         // Unlike the two amounts above, the balance figure has no setFontSize of its own.
         SpanUtils balanceBuilder = new SpanUtils()
                 .append("可提现佣金: ").setFontSize(16, true)
                 .append("￥").setFontSize(12, true)
-                .append(""+AmountFormatter.format(item.getAmountItem().getAmount(),2));
+                .append(AmountFormatter.format(item.getAmountItem().getAmount(),2));
         holder.balanceView.setText(balanceBuilder.create());
 
         // The coin count is formatted with the same argument 2 as the money amounts.

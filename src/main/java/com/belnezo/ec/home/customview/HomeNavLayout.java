@@ -39,7 +39,7 @@ public class HomeNavLayout extends LinearLayout  {
     // 当选中我的时候，如果没有登录则跳登录页面
     if (1 == index) {
       String identification = UserSession.getInstance().getUserId();
-      if (StringUtils.isEmpty((CharSequence) identification)) {
+      if (StringUtils.isEmpty(identification)) {
         LoginRouter.openRegister();
         return;
       }
@@ -66,8 +66,8 @@ public class HomeNavLayout extends LinearLayout  {
 
   @Override protected void onFinishInflate() {
     super.onFinishInflate();
-    LinearLayout llHome = (LinearLayout) this.findViewById(R.id.home_tab_nav_home);
-    LinearLayout llMine = (LinearLayout) this.findViewById(R.id.home_tab_nav_my);
+    LinearLayout llHome = this.findViewById(R.id.home_tab_nav_home);
+    LinearLayout llMine = this.findViewById(R.id.home_tab_nav_my);
 
     llHome.setOnClickListener(new OnClickListener() {
       @Override public void onClick(View v) {

@@ -29,7 +29,7 @@ public class HomeWebFragment extends AbstractFragmentPage {
   private void loadHomeUrl() {
 
     // 网络不可用的情况下，禁止加载H5.重试
-    if (false == updateNetworkView()) {
+    if (!updateNetworkView()) {
       return;
     }
 
@@ -61,7 +61,7 @@ public class HomeWebFragment extends AbstractFragmentPage {
   }
 
   @Override public void initViews(View contentView) {
-    webView = (ECWebView) contentView.findViewById(R.id.ec_webview);
+    webView = contentView.findViewById(R.id.ec_webview);
     webBridge = new JsBridge(AppContextHolder.getContext());
     webBridge.setWebView(webView);
     webView.setJsBridge(webBridge);

@@ -48,8 +48,7 @@ public class MyFragment extends BaseFragment implements UserInfoContract.UserInf
 
   @Override
   public void initViews(View contentView) {
-    RecyclerView recyclerView =
-        (RecyclerView) contentView.findViewById(R.id.home_my_rv);
+    RecyclerView recyclerView = contentView.findViewById(R.id.home_my_rv);
 
 
     recyclerView.addItemDecoration(new CardSpacingDecoration());

@@ -139,7 +139,7 @@ public final class InviteCodeFragment extends AbstractFragmentPage {
      * hides loading.
      */
     public final void bindInviteCode(String invitee) {
-        UserService userCenterService = (UserService) UserRepository.getInstance();
+        UserService userCenterService = UserRepository.getInstance();
         userCenterService.inviteFriend(invitee).subscribe(new ApiObserver<UserInfoBean>() {
             @Override
             public void onSuccess(UserInfoBean userInfoBean) {

@@ -37,8 +37,7 @@ public final class LoginFragment extends BaseFragment
 
     @Override
     public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.login_main_fragment, container, false);
-        return view;
+        return inflater.inflate(R.layout.login_main_fragment, container, false);
     }
 
     @Override
@@ -47,14 +46,13 @@ public final class LoginFragment extends BaseFragment
 
     @Override
     public void initViews(View view) {
-        TextView loginBtn = (TextView) view.findViewById(R.id.loginBtn);
+        TextView loginBtn = view.findViewById(R.id.loginBtn);
         loginBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
                 // The checkbox is read at click time. The agreement is checked first, then whether
                 // WeChat is installed, and only then does login start.
-                View checkboxView = view.findViewById(R.id.login_checkbox);
-                RadiusCheckBox checkbox = (RadiusCheckBox) checkboxView;
+                RadiusCheckBox checkbox = view.findViewById(R.id.login_checkbox);
                 if (!checkbox.isChecked()) {
                     ToastUtils.show("请勾选阅读《兜推用户协议》");
                 } else {
@@ -71,7 +69,7 @@ public final class LoginFragment extends BaseFragment
             }
         });
 
-        TextView protocolView = (TextView) view.findViewById(R.id.login_protocol);
+        TextView protocolView = view.findViewById(R.id.login_protocol);
         protocolView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {

@@ -33,9 +33,9 @@ public final class OrderListAdapter extends ItemViewBinder{
   // Title, then "\uffe5" with the integer part in a larger font, then the decimal part ("00" for a
   // whole amount such as "12").
   private final SpannableStringBuilder formatMoney(String title, String money) {
-    List parts = StringsKt.split((CharSequence)money, new String[]{"."}, false, 0);
+    List parts = StringsKt.split(money, new String[]{"."}, false, 0);
     String decimals = parts.size() > 1 ? (String)parts.get(1) : "00";
-    SpannableStringBuilder spannable = (new SpanUtils()).append((CharSequence)title).setFontSize(12, true).setForegroundColor(ViewUtils.getColor(R.color.textcolor_second)).append((CharSequence)("\uffe5" + (String)parts.get(0))).setFontSize(18, true).setForegroundColor(ViewUtils.getColor(R.color.textcolor_first)).append((CharSequence)("." + decimals)).setFontSize(12, true).setForegroundColor(ViewUtils.getColor(R.color.textcolor_first)).create();
+    SpannableStringBuilder spannable = (new SpanUtils()).append(title).setFontSize(12, true).setForegroundColor(ViewUtils.getColor(R.color.textcolor_second)).append("\uffe5" + parts.get(0)).setFontSize(18, true).setForegroundColor(ViewUtils.getColor(R.color.textcolor_first)).append("." + decimals).setFontSize(12, true).setForegroundColor(ViewUtils.getColor(R.color.textcolor_first)).create();
     Intrinsics.checkExpressionValueIsNotNull(spannable, "SpanUtils().append(title\u2026                .create()");
     return spannable;
   }
@@ -72,20 +72,20 @@ public final class OrderListAdapter extends ItemViewBinder{
     RadiusTextView statusView = holder.getStatusView();
     resId = this.statusTexts.get(index);
     Intrinsics.checkExpressionValueIsNotNull(resId, "textList[diff]");
-    statusView.setText((CharSequence)ViewUtils.getString(((Number)resId).intValue()));
+    statusView.setText(ViewUtils.getString(((Number)resId).intValue()));
     TextView textView = holder.getMoneyView();
     value = item.getOrderMoney();
     Intrinsics.checkExpressionValueIsNotNull(value, "item.orderMoney");
-    textView.setText((CharSequence)this.formatMoney("\u8ba2\u5355\u91d1\u989d", value));
+    textView.setText(this.formatMoney("\u8ba2\u5355\u91d1\u989d", value));
     textView = holder.getCommissionView();
     value = item.getCommissionMoney();
     Intrinsics.checkExpressionValueIsNotNull(value, "item.commissionMoney");
-    textView.setText((CharSequence)this.formatMoney("\u4f63\u91d1", value));
+    textView.setText(this.formatMoney("\u4f63\u91d1", value));
   }
 
   @Override
   public RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
-    return (RecyclerView.ViewHolder)this.createItemView(inflater, parent);
+    return this.createItemView(inflater, parent);
   }
 
   public OrderListAdapter() {

@@ -13,7 +13,6 @@ import android.widget.RadioGroup;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import me.drakeet.multitype.ItemViewBinder;
 import me.drakeet.multitype.Items;
 import me.drakeet.multitype.MultiTypeAdapter;
 
@@ -36,7 +35,7 @@ import java.util.concurrent.TimeUnit;
  * and the whole list is replaced each time.
  */
 public final class OrderListFragment extends BaseFragment implements OrderListContract.OrderListView {
-    public static final OrderListFragment.OrderListFragmentFactory FACTORY = new OrderListFragment.OrderListFragmentFactory((Object)null);
+    public static final OrderListFragment.OrderListFragmentFactory FACTORY = new OrderListFragment.OrderListFragmentFactory(null);
     private HashMap viewCache;
     private int orderType = 1;
     private Items items;
@@ -59,20 +58,18 @@ public final class OrderListFragment extends BaseFragment implements OrderListCo
         Intrinsics.checkParameterIsNotNull(view, "view");
         this.items = new Items();
         this.adapter = new MultiTypeAdapter();
-        MultiTypeAdapter currentAdapter = this.adapter;
         if (this.adapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("adapter");
         }
 
-        currentAdapter.register(OrderTypeItem.class, (ItemViewBinder)(new OrderListAdapter()));
+        this.adapter.register(OrderTypeItem.class, new OrderListAdapter());
         RecyclerView orderRv = (RecyclerView)this.findCachedView(R.id.orderRv);
         Intrinsics.checkExpressionValueIsNotNull(orderRv, "orderRv");
-        MultiTypeAdapter listAdapter = this.adapter;
         if (this.adapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("adapter");
         }
 
-        orderRv.setAdapter((RecyclerView.Adapter)listAdapter);
+        orderRv.setAdapter(this.adapter);
         AppCompatRadioButton allButton = (AppCompatRadioButton)this.findCachedView(R.id.categoryAllBtn);
         Intrinsics.checkExpressionValueIsNotNull(allButton, "categoryAllBtn");
         // The checked "all" button matches the loadOrders(0) below, the same code the listener
@@ -87,47 +84,42 @@ public final class OrderListFragment extends BaseFragment implements OrderListCo
         Intrinsics.checkParameterIsNotNull(orderItem, "orderItem");
         AppCompatTextView emptyTv = (AppCompatTextView)this.findCachedView(R.id.emptyTv);
         Intrinsics.checkExpressionValueIsNotNull(emptyTv, "emptyTv");
-        // 8 is View.GONE and 0 is View.VISIBLE. Data replaces the empty text.
-        emptyTv.setVisibility(8);
+        // Data replaces the empty text.
+        emptyTv.setVisibility(View.GONE);
         SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout)this.findCachedView(R.id.refreshLayout);
         Intrinsics.checkExpressionValueIsNotNull(refreshLayout, "refreshLayout");
-        refreshLayout.setVisibility(0);
-        Items currentItems = this.items;
+        refreshLayout.setVisibility(View.VISIBLE);
         if (this.items == null) {
             Intrinsics.throwUninitializedPropertyAccessException("items");
         }
 
         // Cleared before refilling, so a category switch replaces the rows instead of appending.
         // An empty input leaves an empty but visible list, because only showEmpty hides it.
-        currentItems.clear();
+        this.items.clear();
 
         for (OrderTypeItem item : orderItem) {
-            Items targetItems = this.items;
             if (this.items == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("items");
             }
 
-            targetItems.add(item);
+            this.items.add(item);
         }
 
-        MultiTypeAdapter currentAdapter = this.adapter;
         if (this.adapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("adapter");
         }
 
-        Items newItems = this.items;
         if (this.items == null) {
             Intrinsics.throwUninitializedPropertyAccessException("items");
         }
 
-        currentAdapter.setItems((List)newItems);
-        MultiTypeAdapter listAdapter = this.adapter;
+        this.adapter.setItems(this.items);
         if (this.adapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("adapter");
         }
 
         // Full refresh, because the entire backing list was rebuilt.
-        listAdapter.notifyDataSetChanged();
+        this.adapter.notifyDataSetChanged();
         SwipeRefreshLayout layout = (SwipeRefreshLayout)this.findCachedView(R.id.refreshLayout);
         Intrinsics.checkExpressionValueIsNotNull(layout, "refreshLayout");
         // Data has arrived, so the pull-to-refresh indicator is stopped here. The timer below is
@@ -141,56 +133,51 @@ public final class OrderListFragment extends BaseFragment implements OrderListCo
         Intrinsics.checkExpressionValueIsNotNull(refreshLayout, "refreshLayout");
         // Hides the list and shows the empty text. Old rows stay in the adapter until the next
         // showOrders.
-        refreshLayout.setVisibility(8);
+        refreshLayout.setVisibility(View.GONE);
         AppCompatTextView emptyTv = (AppCompatTextView)this.findCachedView(R.id.emptyTv);
         Intrinsics.checkExpressionValueIsNotNull(emptyTv, "emptyTv");
-        emptyTv.setVisibility(0);
+        emptyTv.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void bindEvents(View view) {
         RadioGroup radioGroup = (RadioGroup)this.findCachedView(R.id.categoryRg);
-        radioGroup.setOnCheckedChangeListener((RadioGroup.OnCheckedChangeListener)(new RadioGroup.OnCheckedChangeListener() {
+        radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public final void onCheckedChanged(RadioGroup group, int id) {
                 // Button to code: all 0, payed 1, received 2, settle 3, disable 4. Any other id
                 // falls through to the "all" load.
                 if (id != R.id.categoryAllBtn) {
                     if (id == R.id.categoryPayedBtn) {
-                        OrderListContract.OrderListPresenter payedPresenter = presenterOf(OrderListFragment.this);
-                        payedPresenter.loadOrders(1);
+                        presenterOf(OrderListFragment.this).loadOrders(1);
                         return;
                     }
 
                     if (id == R.id.categoryReceivedBtn) {
-                        OrderListContract.OrderListPresenter receivedPresenter = presenterOf(OrderListFragment.this);
-                        receivedPresenter.loadOrders(2);
+                        presenterOf(OrderListFragment.this).loadOrders(2);
                         return;
                     }
 
                     if (id == R.id.categorySettleBtn) {
-                        OrderListContract.OrderListPresenter settlePresenter = presenterOf(OrderListFragment.this);
-                        settlePresenter.loadOrders(3);
+                        presenterOf(OrderListFragment.this).loadOrders(3);
                         return;
                     }
 
                     if (id == R.id.categoryDisableBtn) {
-                        OrderListContract.OrderListPresenter disablePresenter = presenterOf(OrderListFragment.this);
-                        disablePresenter.loadOrders(4);
+                        presenterOf(OrderListFragment.this).loadOrders(4);
                         return;
                     }
                 }
 
-                OrderListContract.OrderListPresenter allPresenter = presenterOf(OrderListFragment.this);
-                allPresenter.loadOrders(0);
+                presenterOf(OrderListFragment.this).loadOrders(0);
             }
-        }));
+        });
         SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout)this.findCachedView(R.id.refreshLayout);
-        refreshLayout.setOnRefreshListener((SwipeRefreshLayout.OnRefreshListener)(new SwipeRefreshLayout.OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public final void onRefresh() {
                 // Stop the refresh indicator after two seconds if it is still showing
-                RxHelper.subscribe((Action)(new Action<Object>() {
+                RxHelper.subscribe(new Action<Object>() {
                     @Override
                     public void call() {
                         SwipeRefreshLayout layout = (SwipeRefreshLayout)OrderListFragment.this.findCachedView(R.id.refreshLayout);
@@ -200,15 +187,13 @@ public final class OrderListFragment extends BaseFragment implements OrderListCo
                         }
                         Intrinsics.checkExpressionValueIsNotNull(layout, "refreshLayout");
                         if (layout.isRefreshing()) {
-                            SwipeRefreshLayout refreshingLayout = (SwipeRefreshLayout)OrderListFragment.this.findCachedView(R.id.refreshLayout);
-                            Intrinsics.checkExpressionValueIsNotNull(refreshingLayout, "refreshLayout");
-                            refreshingLayout.setRefreshing(false);
+                            layout.setRefreshing(false);
                         }
 
                     }
-                }), 2L, TimeUnit.SECONDS);
+                }, 2L, TimeUnit.SECONDS);
             }
-        }));
+        });
     }
 
     @Override
@@ -217,7 +202,7 @@ public final class OrderListFragment extends BaseFragment implements OrderListCo
 
     @Override
     public BasePresenter createPresenter() {
-        return (BasePresenter)this.newPresenter();
+        return this.newPresenter();
     }
 
     protected OrderListPresenter newPresenter() {
@@ -277,8 +262,8 @@ public final class OrderListFragment extends BaseFragment implements OrderListCo
             Bundle bundle = new Bundle();
             bundle.putInt("orderType", orderType);
             OrderListFragment fragment = new OrderListFragment();
-            ((Fragment)fragment).setArguments(bundle);
-            return (Fragment)fragment;
+            fragment.setArguments(bundle);
+            return fragment;
         }
 
         private OrderListFragmentFactory() {

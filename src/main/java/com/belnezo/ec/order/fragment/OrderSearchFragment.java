@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import me.drakeet.multitype.ItemViewBinder;
 import me.drakeet.multitype.Items;
 import me.drakeet.multitype.MultiTypeAdapter;
 
@@ -24,7 +23,6 @@ import com.belnezo.util.eventbus.EventBusHelper;
 import com.belnezo.util.eventbus.KeyValue;
 
 import java.util.HashMap;
-import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -53,20 +51,18 @@ public final class OrderSearchFragment extends BaseFragment implements OrderSear
     public void initViews(View view) {
         Intrinsics.checkParameterIsNotNull(view, "view");
         this.adapter = new MultiTypeAdapter();
-        MultiTypeAdapter currentAdapter = this.adapter;
         if (this.adapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("adapter");
         }
 
-        currentAdapter.register(OrderTypeItem.class, (ItemViewBinder)(new OrderListAdapter()));
+        this.adapter.register(OrderTypeItem.class, new OrderListAdapter());
         RecyclerView searchRv = (RecyclerView)this.findCachedView(R.id.searchRv);
         Intrinsics.checkExpressionValueIsNotNull(searchRv, "searchRv");
-        MultiTypeAdapter listAdapter = this.adapter;
         if (this.adapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("adapter");
         }
 
-        searchRv.setAdapter((RecyclerView.Adapter)listAdapter);
+        searchRv.setAdapter(this.adapter);
     }
 
     @Subscribe(
@@ -76,8 +72,8 @@ public final class OrderSearchFragment extends BaseFragment implements OrderSear
         Intrinsics.checkParameterIsNotNull(event, "event");
         // Only this key triggers a search. The event value is passed to the presenter unchanged as
         // the order number.
-        if (Intrinsics.areEqual((Object)event.getKey(), (Object)"order/OrderSearchFragment/getOrderNum")) {
-            String orderNum = (String)event.getValue();
+        if (Intrinsics.areEqual(event.getKey(), "order/OrderSearchFragment/getOrderNum")) {
+            String orderNum = event.getValue();
             OrderSearchContract.OrderSearchPresenter presenter = (OrderSearchContract.OrderSearchPresenter)this.getPresenter();
             Intrinsics.checkExpressionValueIsNotNull(orderNum, "orderNum");
             presenter.searchOrder(orderNum);
@@ -90,37 +86,35 @@ public final class OrderSearchFragment extends BaseFragment implements OrderSear
         Intrinsics.checkParameterIsNotNull(orderItem, "orderItem");
         TextView emptyTv = (TextView)this.findCachedView(R.id.emptyTv);
         Intrinsics.checkExpressionValueIsNotNull(emptyTv, "emptyTv");
-        emptyTv.setVisibility(8);
+        emptyTv.setVisibility(View.GONE);
         // A fresh one-item list each time, so a new search replaces the previous result instead of
         // adding to it.
         Items items = new Items();
         items.add(orderItem);
-        MultiTypeAdapter currentAdapter = this.adapter;
         if (this.adapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("adapter");
         }
 
-        currentAdapter.setItems((List)items);
-        MultiTypeAdapter listAdapter = this.adapter;
+        this.adapter.setItems(items);
         if (this.adapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("adapter");
         }
 
-        listAdapter.notifyDataSetChanged();
+        this.adapter.notifyDataSetChanged();
         RecyclerView searchRv = (RecyclerView)this.findCachedView(R.id.searchRv);
         Intrinsics.checkExpressionValueIsNotNull(searchRv, "searchRv");
         // Made visible only after the adapter holds the new item. showSearchEmpty hides it again.
-        searchRv.setVisibility(0);
+        searchRv.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void showSearchEmpty() {
         RecyclerView searchRv = (RecyclerView)this.findCachedView(R.id.searchRv);
         Intrinsics.checkExpressionValueIsNotNull(searchRv, "searchRv");
-        searchRv.setVisibility(8);
+        searchRv.setVisibility(View.GONE);
         TextView emptyTv = (TextView)this.findCachedView(R.id.emptyTv);
         Intrinsics.checkExpressionValueIsNotNull(emptyTv, "emptyTv");
-        emptyTv.setVisibility(0);
+        emptyTv.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -132,7 +126,7 @@ public final class OrderSearchFragment extends BaseFragment implements OrderSear
 
     @Override
     public BasePresenter createPresenter() {
-        return (BasePresenter)this.newPresenter();
+        return this.newPresenter();
     }
 
     @Override

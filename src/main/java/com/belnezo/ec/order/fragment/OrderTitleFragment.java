@@ -62,14 +62,14 @@ public final class OrderTitleFragment extends AbstractFragmentPage{
   @Override
   public void initViews(View view) {
     Intrinsics.checkParameterIsNotNull(view, "view");
-    // Starts in normal mode: 8 and 0 are View.GONE and View.VISIBLE. Each lookup checked below
-    // throws if the id is absent from the layout.
+    // Starts in normal mode. Each lookup checked below throws if the id is absent from the
+    // layout.
     LinearLayout searchLayout = (LinearLayout)this.findView(R.id.searchLayout);
     Intrinsics.checkExpressionValueIsNotNull(searchLayout, "searchLayout");
-    searchLayout.setVisibility(8);
+    searchLayout.setVisibility(View.GONE);
     LinearLayout normalLayout = (LinearLayout)this.findView(R.id.normalLayout);
     Intrinsics.checkExpressionValueIsNotNull(normalLayout, "normalLayout");
-    normalLayout.setVisibility(0);
+    normalLayout.setVisibility(View.VISIBLE);
   }
 
   @Override
@@ -112,7 +112,7 @@ public final class OrderTitleFragment extends AbstractFragmentPage{
       public void afterTextChanged(Editable s) {
         // The clear icon shows only while the field has text. Tapping clearImg sets "" and comes
         // back here, which hides the icon again.
-        if(TextUtils.isEmpty((CharSequence)String.valueOf(s))) {
+        if(TextUtils.isEmpty(String.valueOf(s))) {
           AppCompatImageView clearImg = (AppCompatImageView)findView(R.id.clearImg);
           Intrinsics.checkExpressionValueIsNotNull(clearImg, "clearImg");
           clearImg.setVisibility(View.GONE);

@@ -6,14 +6,13 @@ import com.belnezo.ec.order.contract.OrderListContract;
 import com.belnezo.model.data.order.bean.OrderTypeItem;
 
 import java.util.ArrayList;
-import java.util.List;
 
 public final class OrderListPresenter extends OrderListContract.OrderListPresenter{
   // Type 3 shows the empty state; every other type gets generated sample orders.
   @Override
   public void loadOrders(int type) {
     if(type == 3) {
-      OrderListContract.OrderListView emptyView = (OrderListContract.OrderListView)this.getView();
+      OrderListContract.OrderListView emptyView = this.getView();
       if(emptyView != null) {
         emptyView.showEmpty();
       }
@@ -26,12 +25,10 @@ public final class OrderListPresenter extends OrderListContract.OrderListPresent
       // the adapter splits on.
       for(int i = 0; i <= 10; ++i) {
         OrderTypeItem item = new OrderTypeItem();
-        double amount = (double)Random.Default.nextInt(1, 100);
-        Double.isNaN(amount);
+        double amount = Random.Default.nextInt(1, 100);
         String money = String.valueOf(amount + 10.5D);
         item.setCommissionMoney(money);
-        amount = (double)Random.Default.nextInt(1, 100);
-        Double.isNaN(amount);
+        amount = Random.Default.nextInt(1, 100);
         money = String.valueOf(amount + 4.2D);
         item.setOrderMoney(money);
         // Status cycles "0", "1", "2", "3", "0", and so on.
@@ -40,9 +37,9 @@ public final class OrderListPresenter extends OrderListContract.OrderListPresent
       }
 
       // The list is dropped if no view is attached.
-      OrderListContract.OrderListView listView = (OrderListContract.OrderListView)this.getView();
+      OrderListContract.OrderListView listView = this.getView();
       if(listView != null) {
-        listView.showOrders((List)orders);
+        listView.showOrders(orders);
       }
 
     }

@@ -14,18 +14,18 @@ public final class OrderSearchPresenter extends OrderSearchContract.OrderSearchP
   public void searchOrder(String orderNum) {
     // A null order number throws here.
     Intrinsics.checkParameterIsNotNull(orderNum, "orderNum");
-    OrderSearchContract.OrderSearchView view = (OrderSearchContract.OrderSearchView)this.getView();
+    OrderSearchContract.OrderSearchView view = this.getView();
     if(view != null) {
       view.showLoading();
     }
 
     // Answers after one second with a sample result; only "111111" yields an order.
-    RxHelper.subscribe((Action)(new Action() {
+    RxHelper.subscribe(new Action() {
       @Override
       public void call() {
         // The view is fetched again at each step because it can detach during the one-second
         // delay. A detached view receives nothing.
-        OrderSearchContract.OrderSearchView loadingView = (OrderSearchContract.OrderSearchView)OrderSearchPresenter.this.getView();
+        OrderSearchContract.OrderSearchView loadingView = OrderSearchPresenter.this.getView();
         if(loadingView != null) {
           loadingView.hideLoading();
         }
@@ -37,19 +37,19 @@ public final class OrderSearchPresenter extends OrderSearchContract.OrderSearchP
           item.setOrderMoney("12.4");
           item.setOrderStatus("3");
           item.setCommissionMoney("23.4");
-          OrderSearchContract.OrderSearchView resultView = (OrderSearchContract.OrderSearchView)OrderSearchPresenter.this.getView();
+          OrderSearchContract.OrderSearchView resultView = OrderSearchPresenter.this.getView();
           if(resultView != null) {
             resultView.showSearchResult(item);
           }
         } else {
-          OrderSearchContract.OrderSearchView emptyView = (OrderSearchContract.OrderSearchView)OrderSearchPresenter.this.getView();
+          OrderSearchContract.OrderSearchView emptyView = OrderSearchPresenter.this.getView();
           if(emptyView != null) {
             emptyView.showSearchEmpty();
           }
         }
 
       }
-    }), 1000L, TimeUnit.MILLISECONDS);
+    }, 1000L, TimeUnit.MILLISECONDS);
   }
 
   public OrderSearchPresenter() {

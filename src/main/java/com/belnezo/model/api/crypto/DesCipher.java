@@ -27,7 +27,7 @@ public class DesCipher {
 
 		try {
 			byte[] i = d.getBytes("UTF-8");
-			return Base64.encodeToString(encryptBytes(i, k), 10);
+			return Base64.encodeToString(encryptBytes(i, k), Base64.URL_SAFE | Base64.NO_WRAP);
 		} catch (Exception e1) {
 			e1.printStackTrace();
 			return "";
@@ -63,7 +63,7 @@ public class DesCipher {
 		}
 
 		try {
-			byte enc[] = Base64.decode(d, 10);
+			byte enc[] = Base64.decode(d, Base64.URL_SAFE | Base64.NO_WRAP);
 			byte[] dr = decryptBytes(enc, k);
 			return (new String(dr, "UTF-8"));
 		} catch (Exception e1) {

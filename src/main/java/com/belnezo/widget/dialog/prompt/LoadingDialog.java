@@ -22,16 +22,16 @@ public class LoadingDialog extends BaseDialog {
         super(activity, R.style.Theme_Dialog_Transparent);
 
         setContentView(R.layout.dialog_loading);
-        messageView = (TextView) findViewById(R.id.loading_msg);
+        messageView = findViewById(R.id.loading_msg);
         // Tapping outside the dialog cancels it.
         setCanceledOnTouchOutside(true);
     }
 
     public LoadingDialog setMessage(String msg) {
-        if (StringUtils.isNotEmpty((CharSequence) msg)) {
+        if (StringUtils.isNotEmpty(msg)) {
             messageView.setText(msg);
         }
-        messageView.setVisibility(StringUtils.isNotEmpty((CharSequence) msg) ? View.VISIBLE : View.GONE);
+        messageView.setVisibility(StringUtils.isNotEmpty(msg) ? View.VISIBLE : View.GONE);
         return this;
     }
 }

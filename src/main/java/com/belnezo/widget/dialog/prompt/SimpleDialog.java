@@ -2,7 +2,6 @@ package com.belnezo.widget.dialog.prompt;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belnezo.util.StringUtils;
@@ -24,11 +23,11 @@ public class SimpleDialog extends BaseDialog {
         super(context, R.style.Theme_Dialog_Transparent);
         setContentView(R.layout.dialog_simple);
 
-        titleView = (TextView) findViewById(R.id.dialog_title_tv);
-        leftView = (TextView) findViewById(R.id.dialog_left_tv);
-        rightView = (TextView) findViewById(R.id.dialog_right_tv);
+        titleView = findViewById(R.id.dialog_title_tv);
+        leftView = findViewById(R.id.dialog_left_tv);
+        rightView = findViewById(R.id.dialog_right_tv);
 
-        ((ImageView) findViewById(R.id.dialog_close_img)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.dialog_close_img).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
@@ -66,21 +65,21 @@ public class SimpleDialog extends BaseDialog {
      * the same rule.
      */
     public SimpleDialog setTitle(String text) {
-        if (StringUtils.isNotEmpty((CharSequence) text)) {
+        if (StringUtils.isNotEmpty(text)) {
             titleView.setText(text);
         }
         return this;
     }
 
     public SimpleDialog setLeftText(String text) {
-        if (StringUtils.isNotEmpty((CharSequence) text)) {
+        if (StringUtils.isNotEmpty(text)) {
             leftView.setText(text);
         }
         return this;
     }
 
     public SimpleDialog setRightText(String text) {
-        if (StringUtils.isNotEmpty((CharSequence) text)) {
+        if (StringUtils.isNotEmpty(text)) {
             rightView.setText(text);
         }
         return this;

@@ -97,7 +97,7 @@ public class UserSession {
      * @return 当前登录用户ID
      */
     public String getUid() {
-        return ValidationUtils.isNull(cachedUserInfo) ? String.valueOf("0") : cachedUserInfo.getUid();
+        return ValidationUtils.isNull(cachedUserInfo) ? "0" : cachedUserInfo.getUid();
     }
 
     /**
